@@ -10,6 +10,8 @@ import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import rk.ODE;
+import rk.RK;
 
 /**
  * Panel with two side-by-side plots of a two-population model: N1 and N2 against time on the left,

@@ -4,7 +4,7 @@ package rk;
  * La clase ODE (Sistema de Ecuaciones Diferenciales Ordinarias) contiene el
  * campo vectorial que se usará para aproximar el sistema
  **/
-class ODE {
+public class ODE {
 	private int n;
 	public int system;
 

@@ -1,7 +1,7 @@
 package rk;
 
 // Resuelve un sistema de ecuaciones usando un metodo Runge-Kutta
-class RK {
+public class RK {
 
 	private int s; // Numero de etapas del Runge-Kutta (2 o 4)
 	private double a[];
