@@ -544,6 +544,7 @@ public class CicloTerrestre1 extends JFrame{
 		   // recolouring below must therefore come after these loops.
 		   double aux = parSim2[0] * 10. * parSim1[7];
            auxField.setText(noComa(format5.format(aux)));
+		   parSim2[j] = aux;
 		  }
          }
 		 // k is recomputed only on a successful read. The step buttons use the value from the last
