@@ -17,6 +17,9 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.TableColumn;
 
+import Jama.EigenvalueDecomposition;
+import Jama.Matrix;
+
 class Similaritat1 extends JPanel{
 	
 	
