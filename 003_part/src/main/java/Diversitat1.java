@@ -286,6 +286,7 @@ class Diversitat1 extends JPanel {
             resS.setText("");
             ress1.setText("");
             ress2.setText("");
+            ress3.setText("");
             resDivShannon.setText("");
             resEquiShannon.setText("");
         }
