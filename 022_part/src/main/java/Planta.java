@@ -695,6 +695,7 @@ public class Planta extends Canvas {
 			// parametrosClima[1].
 			VPDnit = calculaVPD(Tnit, HRnit);
 		}
+		VPD = VPDnit; T = Tnit; HR = HRnit;	// valores nocturnos en uso, que muestra la tabla
 		betag = p50g / 0.8326;
 		betakx = p50kx / 0.8326;
 		potFulles = potSol;

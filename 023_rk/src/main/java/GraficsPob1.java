@@ -478,7 +478,7 @@ class GraficsPob1 extends JPanel {
         aux = K1*(1-Math.exp(-(a*i+C1)/K1));
         xFin = orgX + aux*factorX;
         yFin = orgY + minY2*factorY - Math.round(i*factorY);
-        if(aux<maxY2 & aux>0) g2.draw(new Line2D.Double (xIni, yIni, xFin, yFin));
+        if(aux<maxX2 & aux>0) g2.draw(new Line2D.Double (xIni, yIni, xFin, yFin));
         xIni = xFin;
         yIni = yFin;
       }
@@ -617,12 +617,11 @@ class GraficsPob1 extends JPanel {
       Ellipse2D bola = new Ellipse2D.Double(x1-2.5, y1-2.5, 5, 5);
       g2.draw(bola); g2.fill(bola);
       g2.setColor(Color.green);
-      // When i is 1, x1ant and y1ant still hold values from earlier drawing, so line segments
-      // start at i = 2.
-      for (int i = 1; i < nIter+1; i++ ) {
+      // x1ant and y1ant carry the previous point, so segments start at i = 1, from N[0].
+      for (int i = 0; i < nIter+1; i++ ) {
         x1 = (N1[i]-minX1)*factorX+orgX;
         y1 = orgY - (N2[i]-minY2)*factorY;
-        if (i > 1) g2.draw (new Line2D.Double (x1ant, y1ant, x1, y1));
+        if (i > 0) g2.draw (new Line2D.Double (x1ant, y1ant, x1, y1));
 
         x1ant = x1;
         y1ant = y1;
