@@ -35,7 +35,7 @@ class MatriuTransicio extends JPanel{
         panelGeneral.setLayout(new BorderLayout());
         format4.setMaximumFractionDigits(4);
         addLabel(etiq[llengua][0],true,etiq[llengua][12]); for (int col=0; col<n; col++) addLabel("",false,""); addLabel(etiq[llengua][2],true,etiq[llengua][14]); addLabel("",false,"");
-        for (int col=0; col<n; col++) addLabel(etiq[llengua][4]+" X"+(col+1),false,"");
+        addLabel("",false,""); for (int col=0; col<n; col++) addLabel(etiq[llengua][4]+" X"+(col+1),false,"");
         addLabel("",false,""); addLabel("",false,"");
         for (int fil=0; fil<n; fil++){ //FILES
             addLabel(etiq[llengua][3]+" X"+(fil+1),false,"");
