@@ -284,9 +284,6 @@ public class PopUpPobMonoEspecifiques1 extends JFrame{
 
    if(loc.getDisplayLanguage()=="català") llengua =1;
    if(loc.getDisplayLanguage()=="español") llengua=2;
-   // The labels use row llengua of etiq. This assignment fixes the row at 1 whatever the locale
-   // checks chose.
-   llengua=1;
 
  creaLabel(titolLabel,etiq[llengua][4],false,"");
  titolLabel.setHorizontalAlignment(JLabel.CENTER);

@@ -164,9 +164,9 @@ class GraficsPobMono1 extends JPanel {
             if (extraccioN> maxCreixement) maxCreixement = extraccioN;
             if (extraccioN<minCreixement) minCreixement = extraccioN;
           }
-          // The lower bound is forced to 0 after the scan, so the second plot's y axis always
-          // starts at zero. Negative rates are drawn below the axis.
-          minCreixement=0d;
+          // This keeps the zero line inside the dN/dt axis range; negative rates (N above K) set
+          // the lower bound.
+          if (minCreixement>0d) minCreixement=0d;
           
           if (tipusModel>1)                           // Situació equilibri cas Log.Log y Turc-Cushing
           {   

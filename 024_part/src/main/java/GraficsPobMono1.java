@@ -80,7 +80,9 @@ class GraficsPobMono1 extends JPanel {
 		tipusModel =2;
 		r = par[0];
 		K = par[1];
-		N[0][0] = par[2];
+		for(int j=0; j<nsim; j++) N[j][0] = par[2];
+		nPar = 3;
+		for(int i=0; i<nPar; i++) param[i] = par[i];
 		nSim = nsim;
 		getGraphics();
 		// For example, tmax=50 and dt=1 give 50 steps and 51 stored points. nIter+1 must not
@@ -112,8 +114,8 @@ class GraficsPobMono1 extends JPanel {
 		labelX2 = "N(t)"; labelY2 = "N(t+1)";
 		// The logs require minN > 0, and maxN must differ from minN, or the right plot's scale
 		// factors are not finite.
-		maxX2 = Math.log(maxN); minX2 = Math.log(minN); medX2 = Math.log((maxN-minN)/2.);
-		maxY2 = Math.log(maxN); minY2 = Math.log(minN); medY2 = Math.log((maxN-minN)/2.);
+		maxX2 = Math.log(maxN); minX2 = Math.log(minN); medX2 = (maxX2+minX2)/2.;
+		maxY2 = Math.log(maxN); minY2 = Math.log(minN); medY2 = (maxY2+minY2)/2.;
 		rangX2 = maxX2 - minX2;
 		rangY2 = maxY2 - minY2;
 	}
