@@ -101,11 +101,13 @@ class MarcajeRecaptura extends JPanel{
     kField.setHorizontalAlignment( SwingConstants.CENTER );
     kField.setColumns( 4 );
     kField.setText( "100" );
+    kField.getDocument().addDocumentListener( listenerManual );
     intLabel.setText( etiq[llengua][16] );
     intLabel.setToolTipText( etiq[llengua][17] );
     intField.setToolTipText( etiq[llengua][17] );
     intField.setHorizontalAlignment( SwingConstants.CENTER );
     intField.setText("90");
+    intField.getDocument().addDocumentListener( listenerManual );
     intField.setColumns( 4 );
     nMigLabel.setText( etiq[llengua][18] );
     nMigLabel.setToolTipText( etiq[llengua][19] );
@@ -745,8 +747,8 @@ nEst = (M+1)*(C+1)/(R+1); nEst = nEst - 1;
 
  
   /**
-   * Attached only to MField and CField. Every edit there revalidates all four inputs and the
-   * button states.
+   * Attached to MField, CField, kField and intField. Every edit there revalidates all four inputs
+   * and the button states.
    */
   DocumentListener listenerManual = new FieldListener2();
   private class FieldListener2 implements DocumentListener{
