@@ -115,8 +115,8 @@ class GraficsPobEstocDemografica1 extends JPanel
 
 		// Corba teòrica
 		nTeor[0]=N[0][0];
-		// The last theoretical point is at 999*dt, just short of tmax.
-		dt = tmax/MAXTEOR;
+		// The last theoretical point is at 999*dt = tmax.
+		dt = tmax/(MAXTEOR-1);
 		tTeor[0]=0;
 		for (int i=1; i<MAXTEOR; i++)
 		{	tTeor[i] = tTeor[i-1] + dt;
