@@ -350,10 +350,10 @@ public class Planeta1 extends Canvas {
 
 			// simulem la part contÃ­nua
     		// calcula phi_i i T_i
+			estadoPlaneta();
 			if (!cicle) dibujaMundo();
 			// During a cycle the map is redrawn only every 10th step.
 			if (cicle&momentoActual%10==0) dibujaMundo();
-			estadoPlaneta();
 			// momentoActual indexes the history arrays, so it must stay below maxAnys (5000);
 			// index 0 is never filled here, because the first step records at 1.
 			for (int j=0;j<=nEsp;j++) propAreaHist[j][momentoActual]=propArea[j];
