@@ -132,6 +132,8 @@ class DistribucionEspacial extends JPanel {
     panelInf.add(rAField);
     panelInf.add(RLabel);
     panelInf.add(RField);    
+    panelInf.add(zLabel);
+    panelInf.add(zField);
     panelInf.add(nPuntsLabel);
     add(panelSup, BorderLayout.NORTH);
     add(panelInf, BorderLayout.SOUTH);

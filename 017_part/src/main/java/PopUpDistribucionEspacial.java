@@ -205,7 +205,7 @@ public class PopUpDistribucionEspacial extends JFrame{
 	
     // componentes
     private int nPanell=0;
-	private int amplada=650;
+	private int amplada=720;
 	private int alcada=550;
 	int posX=390; int posY=50;
 	private JFrame frame;
