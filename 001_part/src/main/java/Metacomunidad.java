@@ -618,7 +618,7 @@ import javax.swing.JTextField;
 
    public void calculateMetaAbundance() {
 
-     for (int i=1;i<=currentS;i++) abMeta[i] = 0;
+     for (int i=1;i<SMAX;i++) abMeta[i] = 0;
 
      for (int i=0;i<L;i++)
       for (int j=1;j<=currentS;j++) {
@@ -1137,6 +1137,15 @@ s = ""+format0.format((i)*moduleS); g2.setColor(Color.black);
     g2.fill(rectangle); iii++;
   }
 
+  g2.setColor(Color.red); iii = 0;
+  while (orderAbMetaMean[iii] > 0.) {
+    logOrderMeta[iii] = log(orderAbMetaMean[iii])/log(10.);
+    hBar = (logOrderMeta[iii] - minY )  / (maxY - minY);
+    hBar = maxHBar * hBar;
+    rectangle = new Rectangle2D.Double(orgXBar + xInc * iii, orgYBar-hBar, xInc, yInc);
+    g2.fill(rectangle); iii++;
+  }
+
   lastSp = iii;
 
   g2.setColor(Color.black);
@@ -1161,6 +1170,8 @@ s = ""+format0.format((i)*moduleS); g2.setColor(Color.black);
 
   g2.setColor(Color.blue); s = etiq[llengua][40]; 
   g2.drawString(s,(float) (orgXBar+230), (float) (orgYBar-maxHBar));
+  g2.setColor(Color.red); s = etiq[llengua][41];
+  g2.drawString(s,(float) (orgXBar+230), (float) (orgYBar-maxHBar+lineSepar));
 
 // DIBUIXA OCUPACIO I ABUNDANCIA LOCAL
 
