@@ -235,7 +235,7 @@ class EsquemaLago extends JPanel {
         ////////////////////////////////////////
         // Excreció del zooplàncton
         ////////////////////////////////////////
-        if (par1[6] > 0.0) {
+        if (par1[10] > 0.0) {
             g2.draw(new Line2D.Float(excrecX1, excrecY1, excrecX2, excrecY2));
             g2.draw(new Line2D.Float(excrecX2, excrecY2 + 8, excrecX2,
                     excrecY2));
