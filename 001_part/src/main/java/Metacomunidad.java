@@ -400,13 +400,14 @@ import javax.swing.JTextField;
   public void checkExtinctions() {
 
     // A species whose total count is 0 is removed. The removal shifts higher indices down so
-    // species numbers stay contiguous from 1 to currentS.
+    // species numbers stay contiguous from 1 to currentS; index j is then checked again, since it
+    // now holds the next species.
     for (int j=1;j<=currentS;j++) 
       if (abMeta[j]==0) {
 
 // si una espècie s'ha extingit, elimina i fica la d'abaix al seu lloc
 
-        eliminateSpecies(j);
+        eliminateSpecies(j); j--;
       }
 
   } //checkExtinctions()
@@ -818,7 +819,7 @@ public void calculateRankAbundanceCurve() {
   } // k
 
   for (int k=0;k<=currentS;k++) {
-         orderAbLocalSdev[k] = sum2[k]-(nInnerCom) * orderAbLocalMean[k] * orderAbLocalMean[k];
+         orderAbLocalSdev[k] = sum2[k]-sum[k] * sum[k] / nInnerCom;
          orderAbLocalSdev[k] = orderAbLocalSdev[k] / (nInnerCom - 1);
          orderAbLocalSdev[k] = pow(orderAbLocalSdev[k],0.5) ;
          orderAbLocalSdev[k] = orderAbLocalSdev[k] / (double) J;
@@ -924,9 +925,10 @@ public void dibuixa(Graphics g) {
   int rectSize = 9, rectSepar = 12, firstLine = 20, lineSepar = 16;
   double factorV = 1000., factorH = 2.;
   double xpos,ypos;
-  // parseInt throws NumberFormatException on text that is not an integer. The value must lie
-  // between 0 and SMAX - 1 to index abLocal.
-  viewSp = Integer.parseInt(viewField.getText());
+  // The value must lie between 0 and SMAX - 1 to index abLocal; text that is not such an
+  // integer shows the species richness, as 0 does.
+  try { viewSp = Integer.parseInt(viewField.getText().trim()); } catch (NumberFormatException e) { viewSp = 0; }
+  if (viewSp < 0 || viewSp >= SMAX) viewSp = 0;
 
 // DIBUIXA MAPA DE LA METACOMUNITAT
 

@@ -31,6 +31,7 @@ public class PopupHubbell extends JFrame
 	{
 		init();
 		this.setSize(950,180);
+		this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		this.setVisible(true);
 	}
 
@@ -571,8 +572,9 @@ public class PopupHubbell extends JFrame
 			         comprova(S_Field,SMin,SMax);
 			         comprova(J_Field,JMin,JMax);
                   // J is read again here because the upper bound of D depends on it. Integer
-                  // division rounds down: J = 100 gives 90, and J = 15 gives 13.
-                  J = Integer.parseInt(J_Field.getText().trim());
+                  // division rounds down: J = 100 gives 90, and J = 15 gives 13. A J that is not
+                  // an integer is already marked red; D is then checked against the last J.
+                  try { J = Integer.parseInt(J_Field.getText().trim()); } catch(NumberFormatException e) {}
 			         comprova(D_Field,DMin,(9*J)/10);
 
                   if(parOK == true)

@@ -213,6 +213,12 @@ class PopupHubbellTest {
       for (int j = 0; j < 30; j++)
         assertEquals(has[i * 30 + j], img.getRGB(14 + 12 * i, 54 + 12 * j) != Color.white.getRGB(),
             "map square of community " + (i * 30 + j));
+
+    // Text that is no species number paints the richness map, as 0 does.
+    for (String bad : new String[] {"abc", "" + mc.SMAX, "-1"}) {
+      mc.viewField.setText(bad);
+      assertTrue(paint(mc, img).contains("Species richness"), bad);
+    }
   }
 
   @Test

@@ -92,7 +92,8 @@ public class Animal extends Canvas {
            balanceSeg[]     = new double[maxSegons],
            balanceMin[]     = new double[maxMinuts],
            taSeg[]          = new double[maxSegons],
-           taMin[]          = new double[maxMinuts];
+           taMin[]          = new double[maxMinuts],
+           tExtMin[]        = new double[maxMinuts];
 
     NumberFormat format0= NumberFormat.getInstance(Locale.ENGLISH),
                  format1= NumberFormat.getInstance(Locale.ENGLISH),
@@ -333,6 +334,7 @@ public class Animal extends Canvas {
           g.drawString(format3.format(evaporacioPeriode) + " l", posXValor2, posY);
           g.drawString(format3.format(evaporacioTotal) + " l", posXValor3, posY);
       }
+      g.dispose();
     }
 
     void dibuixaGraficTemperatura() {
@@ -369,7 +371,7 @@ public class Animal extends Canvas {
       for (int i=inici; i<=temps; i++) {
          // Values are scaled linearly into a 100-pixel bar. With limits 15–25 ºC, 20 ºC is drawn
          // 50 px above posY0.
-         posTExt = (int) round((tExt-tempMinima)/rangTemp*hBarra);
+         posTExt = (int) round((tExtMin[i]-tempMinima)/rangTemp*hBarra);
          posTAni = (int) round((taMin[i]-tempMinima)/rangTemp*hBarra);
          // Temperatura exterior
          g.setColor(Color.blue);
@@ -385,6 +387,7 @@ public class Animal extends Canvas {
       g.drawString(format1.format(tempMaxima) + "ºC", orgXText+5, posY0-hBarra+10);
       g.drawString(format1.format(tempMinima) + "ºC", orgXText+5, posY0);
       g.drawString(format0.format(temps) + " min", orgXBarra+temps-inici+15, orgYBarra+hBarra/2+cAlto);
+      g.dispose();
     }
 
     void dibuixaGraficFluxos() {
@@ -447,6 +450,7 @@ public class Animal extends Canvas {
       g.drawString(format0.format(fluxMaxim) + " J", orgXText+5, posY0-hBarra+10);
       g.drawString(format0.format(fluxMinim) + " J", orgXText+5, posY0);
       g.drawString(format0.format(temps) + " min", orgXBarra+temps-inici+15, orgYBarra+hBarra/2+cAlto);
+      g.dispose();
    }
 
    double calculaSatVapor(double temp) {
@@ -535,6 +539,10 @@ public class Animal extends Canvas {
                   tempMaxima = tempAnimal;
               if (tempAnimal < tempMinima)
                   tempMinima = tempAnimal;
+              if (tExt > tempMaxima)
+                  tempMaxima = tExt;
+              if (tExt < tempMinima)
+                  tempMinima = tExt;
               // Actualitza del límits de l'eix vertical del gràfic de fluxos
               if (radiacio > fluxMaxim)
                   fluxMaxim = radiacio;
@@ -576,6 +584,7 @@ public class Animal extends Canvas {
                   metabolismeMin[minut] = metabolisme;
                   balanceMin[minut] = balance;
                   taMin[minut] = tempAnimal;
+                  tExtMin[minut] = tExt;
               }
               // Acumula els valors
               radiacioPeriode+=radiacio;
@@ -676,5 +685,6 @@ public class Animal extends Canvas {
       fluxMinim = 0;
       fluxMaxim = 0;
       escriuEstadistiques();
+      g.dispose();
    }
 }

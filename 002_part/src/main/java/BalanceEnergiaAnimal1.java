@@ -423,6 +423,7 @@ public class BalanceEnergiaAnimal1 extends JFrame{
 		// includes all of them.
 		init();
 		setSize(800,550); 
+		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		setVisible(true);  
 	}
 	

@@ -3,9 +3,12 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.util.Locale;
 
+import javax.swing.JFrame;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
@@ -46,6 +49,7 @@ class BalanceEnergiaAnimal1Test {
 
   @Test
   void nothingRunsBeforeCheckAndOutOfRangeTurnsRed() {
+    assertEquals(JFrame.EXIT_ON_CLOSE, frame.getDefaultCloseOperation());
     frame.btnInicial.doClick();
     frame.btn1Segon.doClick();
     assertEquals(0, animal.volum);
@@ -133,6 +137,29 @@ class BalanceEnergiaAnimal1Test {
     frame.btnInicial.doClick();
     frame.btn1Segon.doClick();
     assertEquals(1, animal.segon);
+  }
+
+  @Test
+  void airTemperatureGraphKeepsTheTemperatureOfEachMinute() {
+    // The animal draws into img instead of the screen.
+    BufferedImage img = new BufferedImage(800, 300, BufferedImage.TYPE_INT_RGB);
+    frame.canvas = animal = new Animal(frame, 0) {
+      @Override
+      public Graphics getGraphics() {
+        return img.createGraphics();
+      }
+    };
+    checkAndInitialize();
+    frame.btn1Hora.doClick();
+    par1(2).setText("30");
+    frame.btnComprovar.doClick();
+    frame.btn1Minut.doClick();
+    // Minute i is drawn at x = 349 + i, (T - min) / (max - min) * 100 pixels above y = 120.
+    double min = animal.tempMinima, max = animal.tempMaxima;
+    int y20 = 120 - (int) Math.round((20 - min) / (max - min) * 100);
+    int y30 = 120 - (int) Math.round((30 - min) / (max - min) * 100);
+    assertEquals(Color.blue.getRGB(), img.getRGB(349 + 30, y20), "minute 30 in air at 20 C");
+    assertEquals(Color.blue.getRGB(), img.getRGB(349 + 61, y30), "minute 61 in air at 30 C");
   }
 
   @Test

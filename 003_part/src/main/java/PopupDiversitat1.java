@@ -24,6 +24,7 @@ public class PopupDiversitat1 extends JFrame {
     public PopupDiversitat1(){
         init();
         setSize(250, 110);
+        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         setVisible(true);
     }
     private FlowLayout layout = new FlowLayout();
@@ -74,6 +75,7 @@ public class PopupDiversitat1 extends JFrame {
                     frame.setTitle(etiqueta[llengua][0] +" ("+String.valueOf(nMostra)+")");
                     frame.setSize(amplada, alcada);
                     frame.getContentPane().add(new Diversitat1(nEspecies, llengua, nMostra));
+                    frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
                     frame.show();
                 }
             }

@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -7,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Locale;
@@ -69,6 +71,12 @@ class Diversitat1Test {
     Diversitat1 d = openData("4");
     assertNotNull(d);
     assertEquals(4, counts(d).size());
+
+    // Closing ends the program from the popup and releases a data window.
+    assertEquals(JFrame.EXIT_ON_CLOSE, popup.getDefaultCloseOperation());
+    Window data = javax.swing.SwingUtilities.getWindowAncestor(d);
+    data.dispatchEvent(new WindowEvent(data, WindowEvent.WINDOW_CLOSING));
+    assertFalse(data.isDisplayable());
   }
 
   @Test

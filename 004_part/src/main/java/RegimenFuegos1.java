@@ -115,6 +115,7 @@ public class RegimenFuegos1 extends JFrame{
     borderLayout=new BorderLayout();
     init();
     setSize(750,420);
+    setDefaultCloseOperation(EXIT_ON_CLOSE);
     setVisible(true);
   }
 

@@ -186,6 +186,7 @@ public class TerritorioFuego1 extends Canvas{
             g.drawString(""+any,orgXBarra+any-inici-30,orgYBarra0+100+cAlto);
         } else
             g.drawString(""+any,orgXBarra+any,orgYBarra0+100+cAlto);
+        g.dispose();
     }
     
     void calculaProporcions(int xmin, int xmax, int ymin, int ymax, int year){
@@ -247,11 +248,13 @@ public class TerritorioFuego1 extends Canvas{
         g.setColor(Color.green);
         g.drawString(etiq[llengua][16],(orgX+amplada+10), orgY+3*cAlto);
         g.drawString(format4.format(propVegetat[year]),(orgX+amplada+100), orgY+3*cAlto);
+        g.dispose();
     }
 
     void netejaMapa(){
         Graphics g=getGraphics();
         g.clearRect(orgX+amplada+1,0,1000,1000);
+        g.dispose();
     }
     
     void escriuEstadistiquesTotals(int any, double meteo, int nFocsTotal, int supFocsTotal, 
@@ -297,10 +300,11 @@ public class TerritorioFuego1 extends Canvas{
             g.drawString(""+areaMida[i], orgX+amplada+posx4*cAncho, orgY+(6+i)*cAlto);
             limitAnt=limit;
         }
+        g.dispose();
     }
     
     void dibuixaMapaInicial(boolean dibuix){
-        getGraphics();
+        getGraphics().dispose();
         for (int x=0;x<amplada;x++)
             for (int y=0;y<alcada;y++){
                 vege[x][y]=0;
@@ -491,7 +495,7 @@ public class TerritorioFuego1 extends Canvas{
                     // The size class is 1 plus floor(log10(area)). Area 1 to 9 gives 1, 10 to 99
                     // gives 2, and 100 gives 3. The grid holds at most 40000 cells, so the class
                     // never exceeds 5, which fits the 8-slot arrays.
-                    logarea=1+(int) (Math.log(area)/Math.log(10));                                                   
+                    logarea=1+(int) Math.log10(area);                                                   
                     midaAny[logarea]++;
                     midaAreaAny[logarea]+=area;   
                     midaTotal[logarea]++;

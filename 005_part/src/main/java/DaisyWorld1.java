@@ -191,6 +191,7 @@ public class DaisyWorld1 extends JFrame
    {
        init();
        setSize(950,600);
+       setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 	 
 	setVisible(true);
 	   

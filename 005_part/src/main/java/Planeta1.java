@@ -147,6 +147,7 @@ public class Planeta1 extends Canvas {
 	{
 		Graphics g=getGraphics();
 		g.clearRect(0,0,1000,1000);
+		g.dispose();
 	}
 
 	void dibujaMundo() 
@@ -215,9 +216,10 @@ public class Planeta1 extends Canvas {
 	        h=h+1;
         }
         g.setColor(Color.black);
-        g.drawString(format1.format(tempVidaMin-zero)+"ºC",orgX2+amplada+40,orgY+ (int) ((tempVidaMin-zero)+10));
-        g.drawString(format1.format(tempVidaMax-zero)+"ºC",orgX2+amplada+40,orgY+ (int) ((tempVidaMax-zero)+10));
+        g.drawString(format1.format(tempVidaMin-zero)+"ºC",orgX2+amplada+40,orgY+10);
+        g.drawString(format1.format(tempVidaMax-zero)+"ºC",orgX2+amplada+40,orgY+ (int) ((tempVidaMax-tempVidaMin)+10));
         
+        g.dispose();
 	}
 
 	void dibuixaBarraProgres(int any,int periodeBarra)
@@ -257,6 +259,7 @@ public class Planeta1 extends Canvas {
 			g.drawString(""+inici,orgXBarra,orgY+alcada+cAlto);	
 			g.drawString(any+etiq[llengua][0],orgXBarra+any-inici-10,orgY+alcada+cAlto);	
 		}
+		g.dispose();
 	}
 
 	void dibuixaGraficTemperatura(int any,int periodeBarra)
@@ -311,6 +314,7 @@ public class Planeta1 extends Canvas {
 		g.drawString(etiq[llengua][5],orgXBarra+any-inici+15,orgYBarra+4*cAlto);
 		g.setColor(Color.blue);
 		g.drawString(etiq[llengua][8],orgXBarra+any-inici+15,orgYBarra+5*cAlto);
+		g.dispose();
 	}
 	
 	void avanzaPlaneta(int iter,double lum, boolean cicle)
@@ -374,8 +378,8 @@ public class Planeta1 extends Canvas {
 		{
 			// Species index is drawn from 1..nEsp; 0 is reserved for bare soil.
 			int e=1+(int) Math.floor(Math.random()*nEsp);
-			int x=(int) Math.floor(Math.random()*(amplada-1));
-			int y=(int) Math.floor(Math.random()*(alcada-1));
+			int x=(int) Math.floor(Math.random()*amplada);
+			int y=(int) Math.floor(Math.random()*alcada);
 			if (planeta[x][y]==0) planeta[x][y]=e;
 		}
 	}
@@ -445,7 +449,7 @@ public class Planeta1 extends Canvas {
 	
 	void creaPlaneta(int numEspecies, double lum, double albedoSuelo, double albedoMin, double albedoMax, double mortMargaritas, double Lmin, double Lmax, double Toptim, double Trang)
 	{
-		getGraphics();
+		getGraphics().dispose();
         format4.setMaximumFractionDigits(4);
         format2.setMaximumFractionDigits(2);
         format1.setMaximumFractionDigits(1);

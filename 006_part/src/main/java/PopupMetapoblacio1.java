@@ -31,6 +31,7 @@ public class PopupMetapoblacio1 extends JFrame
     {
         init();
         setSize(450, 250);
+        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         setVisible(true);
     }
     

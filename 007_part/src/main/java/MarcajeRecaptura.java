@@ -220,13 +220,14 @@ class MarcajeRecaptura extends JPanel{
           // The button background doubles as the enabled flag: green means the step may run. The
           // check compares by reference, so only the Color.green and Color.red constants may be
           // assigned. The manual order is Mark, Recapture, Calculate; each step turns itself red
-          // and the next one green.
+          // and the next one green, unless vigilaTextFields finds its field red.
           if ( marcaButton.getBackground() == Color.green ) {         
             marcatge();
             histograma = false;
             repaint();
             marcaButton.setBackground( Color.red );
             recapButton.setBackground( Color.green );
+            vigilaTextFields();
           }
         }
       }
@@ -274,6 +275,7 @@ class MarcajeRecaptura extends JPanel{
             marcaButton.setBackground( Color.green );
             recapButton.setBackground( Color.red );
             calculaButton.setBackground( Color.red );
+            vigilaTextFields();
           }
         } 
       }

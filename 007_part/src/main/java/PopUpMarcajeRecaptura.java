@@ -128,14 +128,15 @@ public class PopUpMarcajeRecaptura extends JFrame {
 	public PopUpMarcajeRecaptura() {
 		init();
 		this.setSize(350, 150);
+		this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		this.setVisible(true);
 	}
 
 	public void init() {
 
 		JPanel panell = new JPanel();
-		// Five rows of two match the ten components added below, one label and field pair per row.
-		panell.setLayout(new GridLayout(5, 2));
+		// Six rows of two match the twelve components added below, one label and field pair per row.
+		panell.setLayout(new GridLayout(6, 2));
 
 		// getDisplayLanguage() names the language in the default locale, so these match only
 		// Catalan or Spanish locales. Any other locale keeps row 0, English.
@@ -202,6 +203,8 @@ public class PopUpMarcajeRecaptura extends JFrame {
 
 			panell.add(nLabel);
 			panell.add(nField);
+			panell.add(lambdaLabel);
+			panell.add(lambdaField);
 			panell.add(catchLabel);
 			panell.add(catchField);
 			panell.add(supLabel);

@@ -94,10 +94,13 @@ class MarcajeRecapturaTest {
     }
     assertSame(Color.green, popup.simulaButton.getBackground());
 
+    assertTrue(popup.lambdaField.isShowing(), "lambda field not on the form");
+    popup.lambdaField.setText("1.5");
     popup.catchField.setText("1.5");
     popup.perduaField.setText("0.2");
     MarcajeRecaptura p = simulate("250", "0.8");
     assertEquals("250", p.nRealField.getText());
+    assertEquals(1.5, p.lambda);
     assertEquals(1.5, p.catcha);
     assertEquals(0.8, p.superv);
     assertEquals(0.2, p.perdua);
@@ -142,6 +145,21 @@ class MarcajeRecapturaTest {
     assertEquals(0, count(segonaMostra, 1000));
     p.marcaButton.doClick();
     assertEquals(50, count(marcat, 1000), "Mark works again after New");
+  }
+
+  @Test
+  void newAndMarkLeaveTheNextStepOffWhileItsFieldIsWrong() {
+    MarcajeRecaptura p = simulate("100", "1.0");
+    // M above the known N could never be marked: Mark would loop for ever.
+    p.MField.setText("150");
+    p.resetButton.doClick();
+    assertSame(Color.red, p.marcaButton.getBackground(), "Mark after New with M > N");
+
+    p.MField.setText("50");
+    p.CField.setText("abc");
+    p.resetButton.doClick();
+    p.marcaButton.doClick();
+    assertSame(Color.red, p.recapButton.getBackground(), "Recapture after Mark with C = abc");
   }
 
   @Test
