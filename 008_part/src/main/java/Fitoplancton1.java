@@ -185,6 +185,7 @@ public class Fitoplancton1 extends JFrame
 	{
 		init();
 		setSize( 800, 550);	
+		setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );
 		setVisible( true );
 	}
 	

@@ -229,6 +229,7 @@ public class Lago extends Canvas{
       // Reads column temps, which is 0 here and is the only column Chl has.
       ChlHist.set(i,temps,Chl.get(i,temps));
     }
+    ChlTotal = Chl.norm1();
     // ------------------------------------------------------
     
     // --- Defineix estat inicial de P -------------------------
@@ -525,12 +526,14 @@ public class Lago extends Canvas{
     g.setColor (Color.black);
     g.drawString(etiq[llengua][1], 0, 380);
     g.drawString(etiq[llengua][2], 100 , 380);
+    g.dispose();
   }
   
   void escriuQueSHaAcabat() {
     Graphics g = getGraphics();
     g.setColor (Color.red);
     g.drawString(etiq[llengua][0], 300, 380);  // Temps màxim sobrepassat -- Fi del programa
+    g.dispose();
   }
   
   Color quinColor(String tipus, double val) {
@@ -812,6 +815,7 @@ public class Lago extends Canvas{
    if ((tipus == "Rad")) {
      g.drawString(label2, fin-ini + orgXBarra + 5, (int) orgYLabelZmax);  
    }  
+   g.dispose();
    
 }  
   
@@ -997,6 +1001,7 @@ void dibuixaPerfilVertical(Matriu X, String tipus ) {
     
     g.drawString(new StringBuilder().append(etiq[llengua][5]).append(zMaxBiom).append(" m").toString(), orgXLabel2+100, orgYLabel+40);
   }
+  g.dispose();
  
 }
 

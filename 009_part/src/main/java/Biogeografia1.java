@@ -208,6 +208,7 @@ public class Biogeografia1 extends JFrame {
   public Biogeografia1() {
     init();
     setSize(800,580);
+    setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
     setVisible(true);
   }
   public void init() {
@@ -448,7 +449,7 @@ public class Biogeografia1 extends JFrame {
     auxField=(JTextField)parSimTextField.get(2);
     comprova(auxField,0.0,1000.0);
     auxField=(JTextField)parSimTextField.get(3);
-    comprova(auxField,0.0,10000.0);
+    comprova(auxField,0.0,100.0);
     auxField=(JTextField)parSimTextField.get(4);
     comprova(auxField,2,100);
     // The arrays and nAnys are written only when every field passed. A failed check leaves all the

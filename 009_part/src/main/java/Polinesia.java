@@ -155,6 +155,7 @@ public class Polinesia extends Canvas {
                 }
             }
         }
+        g.dispose();
     }
 
     void dibuixaGraficS(int any, int per) {
@@ -201,6 +202,7 @@ public class Polinesia extends Canvas {
         }
         g.setColor(Color.black);
         g.drawString("t = " + Integer.toString(inici) + "-" + Integer.toString(any) + " " + etiq[llengua][0], orgXgraficS + any - inici + 5, orgYgraficS + (int) rangS / 2);
+        g.dispose();
     }
 
     void simulaSuccessio(double[] area, double[] dist, double[] parametres, int npas,
@@ -333,12 +335,14 @@ public class Polinesia extends Canvas {
         if (x < maxXMapa - 3) {
             g.drawRect(x, y, 1, 1);
         }
+        g.dispose();
     }
 
     void dibuixaContinent(int x, int y) {
         Graphics g = getGraphics();
         g.setColor(Color.red);
         g.fillRect(orgX, orgY, orgX + x, orgY + y);
+        g.dispose();
     }
 
     void netejaMapa() {
@@ -346,6 +350,7 @@ public class Polinesia extends Canvas {
         g.setColor(Color.white);
         // Clears only to the right of the continent, which is redrawn separately.
         g.fillRect(orgX + xCont, orgY, (maxXMapa - xCont - 2), maxYMapa + 1);
+        g.dispose();
     }
 
     void dibuixaIlla(int k, int xx, int yy, int l) {
@@ -377,6 +382,7 @@ public class Polinesia extends Canvas {
             g.setColor(color[k]);
             g.drawRect(x[i], y[i], lado, lado);
         }
+        g.dispose();
     }
 
     void dibuixaMapaInicial(double[] area, double[] dist, boolean dibuixa, boolean estatInicial) {
@@ -432,6 +438,7 @@ public class Polinesia extends Canvas {
         {
             dibuixaIlla(i, orgX + posX[i], orgY + posY[i], costat[i]);
         }
+        g.dispose();
     }
 
     /**

@@ -141,39 +141,39 @@ class Biogeografia1Test {
 
   @Test
   void stepAndCalculateSettleAtTheBalance() throws Exception {
-    double[] area = {10000, 2500, 10000}, dist = {20, 20, 150};
-    setUp(area, dist, "300", "3", "100", "1000", "20");
+    double[] area = {1000, 250, 1000}, dist = {20, 20, 150};
+    setUp(area, dist, "300", "3", "100", "100", "20");
     frame.btnPasAPas.doClick();
     assertEquals(1, frame.npas);
     frame.btnCalcular.doClick();
     assertEquals(301, frame.npas);
     double[] s = mean(51, 301);
-    for (int i = 0; i < 3; i++) assertEquals(balance(area[i], dist[i], 3, 1000, false, false), s[i], 5, "island " + i);
+    for (int i = 0; i < 3; i++) assertEquals(balance(area[i], dist[i], 3, 100, false, false), s[i], 5, "island " + i);
     assertTrue(s[0] > s[1] + 20 && s[0] > s[2] + 15, "the larger and nearer island holds more");
   }
 
   @Test
   void targetEffectFavoursLargerIslands() throws Exception {
     double[] area = {10000, 2500, 900}, dist = {20, 20, 20};
-    setUp(area, dist, "300", "3", "100", "200", "20");
+    setUp(area, dist, "300", "1", "100", "100", "20");
     frame.dianaButton.doClick();
     frame.btnCalcular.doClick();
     double[] s = mean(51, 300);
-    for (int i = 0; i < 3; i++) assertEquals(balance(area[i], dist[i], 3, 200, true, false), s[i], 5, "island " + i);
-    // Without it the smaller islands would hold about 83 and 59 species.
-    assertTrue(s[1] < balance(area[1], dist[1], 3, 200, false, false) - 12);
-    assertTrue(s[2] < balance(area[2], dist[2], 3, 200, false, false) - 30);
+    for (int i = 0; i < 3; i++) assertEquals(balance(area[i], dist[i], 1, 100, true, false), s[i], 5, "island " + i);
+    // Without it the smaller islands would hold about 80 and 57 species.
+    assertTrue(s[1] < balance(area[1], dist[1], 1, 100, false, false) - 12);
+    assertTrue(s[2] < balance(area[2], dist[2], 1, 100, false, false) - 30);
   }
 
   @Test
   void rescueEffectRaisesCountsMostWhereExtinctionIsHigh() throws Exception {
-    double[] area = {10000, 2500, 10000}, dist = {20, 20, 150};
-    setUp(area, dist, "300", "3", "100", "1000", "20");
+    double[] area = {1000, 250, 1000}, dist = {20, 20, 150};
+    setUp(area, dist, "300", "3", "100", "100", "20");
     frame.rescatButton.doClick();
     frame.btnCalcular.doClick();
     double[] s = mean(51, 300);
-    for (int i = 0; i < 3; i++) assertEquals(balance(area[i], dist[i], 3, 1000, false, true), s[i], 5, "island " + i);
+    for (int i = 0; i < 3; i++) assertEquals(balance(area[i], dist[i], 3, 100, false, true), s[i], 5, "island " + i);
     // Without it: about 79, 38 and 53 species (see stepAndCalculateSettleAtTheBalance).
-    assertTrue(s[1] > balance(area[1], dist[1], 3, 1000, false, false) + 15);
+    assertTrue(s[1] > balance(area[1], dist[1], 3, 100, false, false) + 15);
   }
 }

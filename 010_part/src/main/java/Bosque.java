@@ -204,6 +204,7 @@ public class Bosque  extends Canvas
 			g.drawString(format2.format(crecRH[year]), posXValor, posY);
 			g.drawString(etiq[llengua][23],  posXUnitat, posY);	
 		}
+		g.dispose();
 	}
 
 	void dibuixaBarraProgresNutrients(int year)
@@ -257,6 +258,7 @@ public class Bosque  extends Canvas
 		g.drawString(etiq[llengua][15] + " = " + format1.format(percentDis) + "%", orgXText, orgYBarra + 3*cAlto);
 		g.setColor(Color.black);
 		g.drawString((inici) + "-" + (year) + etiq[llengua][25], orgXText, orgYBarra + 6*cAlto);
+		g.dispose();
 	}
 
 	void dibuixaGraficInputOutput(int year)
@@ -312,6 +314,7 @@ public class Bosque  extends Canvas
 		g.drawRect(orgXText, posY0-hBarra, 3, 1);
 		g.drawString(format2.format(maximInOut), orgXText+5, posY0-hBarra+10);
 		g.drawString("0", orgXText+5, posY0);
+		g.dispose();
 	}
 
 	void dibuixaGraficFluxosInterns(int year)
@@ -363,6 +366,7 @@ public class Bosque  extends Canvas
 		g.drawRect(orgXText, posY0-hBarra, 3, 1);
 		g.drawString(format2.format(maximFluxos), orgXText+5, posY0-hBarra+10);
 		g.drawString("0", orgXText+5, posY0);
+		g.dispose();
 	}
 
 	/**
@@ -461,13 +465,13 @@ public class Bosque  extends Canvas
 
 		// SALIDAS VEGETACIÓN
 		// cosecha del arbolado
-		if (collitaPotencial < vegetacio)
+		if (collitaPotencial < vegetacio - retorn)
 			collitaReal = collitaPotencial;
 		else
 			// si no hay suficiente, se come el 90%
-			collitaReal = vegetacio*0.9;
-		// When the wanted harvest meets or exceeds the vegetation, 90% is taken, so some
-		// vegetation always remains.
+			collitaReal = (vegetacio - retorn)*0.9;
+		// When the wanted harvest meets or exceeds the vegetation left after this year's
+		// litterfall, 90% of that is taken, so some vegetation always remains.
 		vegetacio -= collitaReal;
 		
 		// retorno de las hojas
@@ -520,7 +524,7 @@ public class Bosque  extends Canvas
 		if (maximFluxos < retorH[any])
       maximFluxos = retorH[any];
 	
-		getGraphics();
+		getGraphics().dispose();
 
 		escriuEstadistiques(any);
 		dibuixaBarraProgresNutrients(any);
@@ -548,5 +552,6 @@ public class Bosque  extends Canvas
 		nutTot[0]= nutVeg[0] + nutOrg[0] +  nutDis[0] + nutRoc[0];
 
 		escriuEstadistiques(0);
+		g.dispose();
 	}
 } // Bosque

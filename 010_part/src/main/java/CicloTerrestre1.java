@@ -237,6 +237,7 @@ public class CicloTerrestre1 extends JFrame{
        init();
 
        setSize(800,550);
+       setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
        this.setVisible(true);
 
 	}
@@ -613,6 +614,7 @@ public class CicloTerrestre1 extends JFrame{
 	   void btnEsquema_actionPerformed(ActionEvent e) 
 	   {
 	    llegeixDades();
+	    if (btnEsquema.getBackground() != Color.green) return;
 		
 		int AMPLADAESQUEMA=600; 
         int ALCADAESQUEMA=650;

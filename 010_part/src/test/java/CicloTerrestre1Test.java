@@ -143,6 +143,22 @@ class CicloTerrestre1Test {
   }
 
   @Test
+  void harvestingMoreThanTheStandLeavesSomeVegetation() throws Exception {
+    frame.btnK.doClick();      // 230 kg/ha in vegetation, return 45 kg/ha/year
+    field1(10).setText("250"); // harvest, t/ha: more than the 115 t/ha standing
+    frame.btnComprovar.doClick();
+    frame.btnInit.doClick();
+    frame.btn1Y.doClick();
+    Bosque b = frame.canvas;
+    // The harvest takes 90% of what this year's litterfall leaves.
+    double left = b.nutVeg[0] + b.absorH[1] - b.retorH[1];
+    assertEquals(0.9 * left, b.collRH[1], 1e-9);
+    assertEquals(0.1 * left, b.nutVeg[1], 1e-9);
+    assertTrue(b.nutVeg[1] > 0 && b.biomas[1] > 0, "vegetation " + b.nutVeg[1]);
+    assertBalance(b, 1);
+  }
+
+  @Test
   void eachPresetFillsItsValuesAndRuns() throws Exception {
     JButton[] buttons = {frame.btnN, frame.btnP, frame.btnK, frame.btnCa};
     String[] conc = {"0.34", "0.026", "0.2", "0.7"};

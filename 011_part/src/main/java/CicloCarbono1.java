@@ -141,6 +141,7 @@ public class CicloCarbono1 extends JFrame {
 		// fully laid out.
 		init();
 		setSize(800, 600);
+		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		setVisible(true);
 	}
 

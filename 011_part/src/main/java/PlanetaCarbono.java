@@ -121,6 +121,7 @@ public class PlanetaCarbono extends Canvas {
 			g.drawString(etiq[llengua][i+20],xTx1F[i],yTx1F[i]);
 		}
 		g.drawString(etiq[llengua][17],0,420);
+		g.dispose();
 	}
 
 // *****************************************************************************
@@ -196,6 +197,7 @@ public class PlanetaCarbono extends Canvas {
 		g.drawRect(orgXText,posY0-hBarra,3,1);   // rotulo del maximo CO2 en el eje Y
 		g.drawString(format1.format(maxCO2)+" ppm",orgXText+5,posY0-hBarra+10);
 		g.drawString("0 ppm",orgXText+5,posY0);
+		g.dispose();
 	}
 
 // *****************************************************************************
@@ -280,6 +282,7 @@ public class PlanetaCarbono extends Canvas {
 		g.drawRect(orgXText,posY0-posMin,3,1);   // rotulo del mínimo en el eje Y
 		g.drawString(format2.format(maxFlux),orgXText+5,posY0-posMax+10);
 		g.drawString(format2.format(minFlux),orgXText+5,posY0-posMin+10);
+		g.dispose();
 
 	}
 
@@ -404,6 +407,7 @@ public class PlanetaCarbono extends Canvas {
 		// year 1.
 		dibuixaEsquema(0);
 		dibuixaGraficCO2(0);
+		g.dispose();
 	}
 
 	public void paint(Graphics g, int y) {

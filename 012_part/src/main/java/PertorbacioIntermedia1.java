@@ -189,6 +189,7 @@ public class PertorbacioIntermedia1 extends JFrame {
         public PertorbacioIntermedia1() {
                 init();
                 setSize(720, 530);
+                setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
                 setVisible(true);
         }
         

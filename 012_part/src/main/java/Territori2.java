@@ -128,7 +128,8 @@ public class Territori2 extends Canvas
 		for (pixelsComparats = 0; pixelsComparats < pixelsTarget; pixelsComparats++)
 			{
 			// x1 is drawn from 0 to amplada-2, and y1 likewise, so the neighbour at +1 always
-			// stays inside the grid.
+			// stays inside the grid. The coordinate that the pair does not step along is drawn
+			// again over the whole grid, so the last column and row also take part.
 			x1 = (int) Math.floor((Math.random() * (amplada - 1)));
 			y1 = (int) Math.round(Math.floor((Math.random() * (alcada - 1))));
 
@@ -136,12 +137,14 @@ public class Territori2 extends Canvas
 			if (dir > 0.5)
 				{
 				// A sota
+				x1 = (int) Math.floor((Math.random() * amplada));
 				x2 = x1;
 				y2 = y1 + 1;
 				}
 			else
 				{
 				// A dreta
+				y1 = (int) Math.floor((Math.random() * alcada));
 				x2 = x1 + 1;
 				y2 = y1;
 				}
@@ -185,6 +188,7 @@ public class Territori2 extends Canvas
 				g.drawRect(orgX + x, orgY + y, 1, 1);
 				}
 			}
+		g.dispose();
 		}
 
 	void dibuixaBarraProgres(int any, int periodeBarra)
@@ -252,6 +256,7 @@ public class Territori2 extends Canvas
 			g.drawString("" + inici, orgXBarra, orgY + alcada + cAlto);
 			g.drawString("" + any + etiq[llengua][0], orgXBarra + any - inici - 10, orgY + alcada + cAlto);
 			}
+		g.dispose();
 		}
 
 	void calculaProporcionsEspecies()
@@ -367,6 +372,7 @@ public class Territori2 extends Canvas
 			g.setColor(Color.black);
 			g.drawString(format2.format(meanH), posx3, orgY + (nEsp + 2) * cAlto);
 			}
+		g.dispose();
 		}
 
 	void simulaSuccessio(double[] parCol, double[] parCom, double[] parSim, int any, boolean dibuix)
@@ -587,6 +593,7 @@ public class Territori2 extends Canvas
 			// 999 keeps any > periodePromig false, so no averages are shown for the initial map.
 			escriuEstadisticsActuals(0, 999);
 			}
+		g.dispose();
 		}
 
 

@@ -87,7 +87,7 @@ class GraficsPobEstocDemografica1 extends JPanel
 		}	
 		for (int i=0; i<nPar; i++) param[i]=par[i];	// Valors inicials
 		for (int i=0; i<nsim; i++) T[i][0]=0; // El temps inicial és 0 per a totes les simulacions
-		maxN=-999;	// Per que calcula el màxim dins de la simulació
+		maxN=N[0][0];	// El màxim parteix de la població inicial i es calcula dins de la simulació
 		for(int j=0; j<nsim; j++)
 		{	t=0;
 			T[j][0]=0;	// El temps inicial és 0

@@ -86,6 +86,7 @@ class PopUpPobEstocDemografica1Test {
     simulate("100", "1");
     assertEquals(Color.green, frame.tField.getBackground());
     assertEquals(Color.green, frame.nSimField.getBackground());
+    assertEquals(JFrame.EXIT_ON_CLOSE, frame.getDefaultCloseOperation());
   }
 
   @Test
@@ -113,6 +114,15 @@ class PopUpPobEstocDemografica1Test {
       assertEquals(0, g.N[j][end], "run " + j + " dies out and stops at 0: " + Arrays.toString(Arrays.copyOf(g.N[j], end + 1)));
       assertTrue(g.T[j][end] < 100);
     }
+  }
+
+  @Test
+  void whenEveryRunDeclinesTheYAxisStillReachesN0() throws Exception {
+    // b = 0: every event is a death, so every run falls one by one from N0 to 0.
+    sliders(0, 50, 20);
+    assertEquals(20.0, simulate("100", "5").maxY1);
+    sliders(0, 50, 1);
+    assertEquals(1.0, simulate("100", "5").maxY1, "runs that die on their first step");
   }
 
   @Test

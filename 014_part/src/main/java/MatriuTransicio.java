@@ -211,6 +211,7 @@ class MatriuTransicio extends JPanel{
             // The new panel copies par and XInitial in its constructor, so later edits here do not
             // change an open simulation.
             frame1.getContentPane().add(new PantallaResultats1(par, XInitial, n, lang, tipusModel));
+            frame1.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
             frame1.show();
             // Windows cascade 10 px right and down from (30,30). After the one at 200 the next
             // returns to 30, giving 18 positions.

@@ -52,6 +52,7 @@ public class PopupSimilaritat1 extends JFrame{
   public PopupSimilaritat1(){
     init();
     setSize(420,100);
+    setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
     setVisible(true);
   }
 

@@ -15,6 +15,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
 import javax.swing.table.TableColumn;
 
 import Jama.EigenvalueDecomposition;
@@ -137,6 +139,12 @@ class Similaritat1 extends JPanel{
 		
 		taula = new JTable (celles,nomsColumna);
 		taula.setCellSelectionEnabled(true);
+		// Any edit of a cell asks for a new Check before Calc. matrix.
+		taula.getModel().addTableModelListener(new TableModelListener(){
+			public void tableChanged(TableModelEvent event){
+				calculaMatriuButton.setBackground(Color.red);
+			}
+		});
 		TableColumn columna = taula.getColumnModel().getColumn(0);
 		columna.setPreferredWidth(80);
 		for ( int i=1; i<nI+1; i++){
@@ -287,8 +295,8 @@ class Similaritat1 extends JPanel{
 					EigenvalueDecomposition eigenT = new EigenvalueDecomposition(matrixT);
 					realEigen = eigenT.getRealEigenvalues();
 					
-					/** Arrel quadrada dels valors propis a la diagonal */
-					for (int i=0; i<nI; i++) Dbis.set(i, i, Math.pow(realEigen[i], 0.5));
+					/** Arrel quadrada dels valors propis a la diagonal (un valor propi negatiu, com un zero arrodonit, hi posa 0) */
+					for (int i=0; i<nI; i++) Dbis.set(i, i, Math.pow(Math.max(realEigen[i], 0), 0.5));
 					
 					for (int i=0; i<nI; i++){
 						sumEigen += realEigen[i];
@@ -382,6 +390,9 @@ class Similaritat1 extends JPanel{
 					JLabel yLabel = new JLabel(etiqueta[llengua][26]);
 					JTextField yField = new JTextField("2");
 					JButton plotButton = new JButton(etiqueta[llengua][24]);
+					// Plot draws this window's own coordinates and index, whatever a later Ordination sets.
+					final Matrix WFinestra = W;
+					final String indexFinestra = indexSelected;
 					plotButton.addActionListener(new ActionListener(){   
 						public void actionPerformed(ActionEvent evt){
 
@@ -397,12 +408,12 @@ class Similaritat1 extends JPanel{
 								for (int row=0; row<nI; row++){
 									// Axis number k maps to column nI - k, matching the table, so
 									// axis 1 is the largest eigenvalue.
-									xVector[row]=W.get(row, nI - x);
-									yVector[row]=W.get(row, nI - y);
+									xVector[row]=WFinestra.get(row, nI - x);
+									yVector[row]=WFinestra.get(row, nI - y);
 								}
 								
 								JFrame frame = new JFrame();
-								frame.setTitle(etiqueta[llengua][27] + "-" + indexSelected + " (" + ntaula +"):" + " " + y + " vs. " + x);
+								frame.setTitle(etiqueta[llengua][27] + "-" + indexFinestra + " (" + ntaula +"):" + " " + y + " vs. " + x);
 								frame.setSize(ampladaPlot, alcadaPlot);
 								frame.getContentPane().add (new Grafic(nI,xVector,yVector,etiqueta[llengua][28]+" "+x,etiqueta[llengua][28]+" "+y));
 								frame.show();

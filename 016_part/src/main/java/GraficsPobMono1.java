@@ -51,9 +51,9 @@ class GraficsPobMono1 extends JPanel   /* gràfic simple */
 		creixement(tipusModel,N[j][i-1]);
 		T[i]=T[i-1]+dt;
 		// This is an Euler step. For model 1 it is overwritten on the next line by the discrete
-		// step N·lambda.
+		// step N·lambda^dt, lambda being the growth over one time unit.
 		N[j][i]=N[j][i-1]+(creixementN-extraccioN)*dt;
-		if (tipusModel==1) N[j][i]=N[j][i-1]*lambda;
+		if (tipusModel==1) N[j][i]=N[j][i-1]*Math.pow(lambda,dt);
 		// Nc is the continuous curve N0·e^(rCont·t). With lambda=1.1, rCont≈0.0953, which matches
 		// N0·1.1^t at whole t.
 		Nc[i]=Nc[0]*Math.exp(rCont*T[i]);

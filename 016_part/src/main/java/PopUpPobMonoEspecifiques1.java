@@ -209,6 +209,7 @@ public class PopUpPobMonoEspecifiques1 extends JFrame{
      init();
 
      setSize(450, 360);
+     setDefaultCloseOperation(EXIT_ON_CLOSE);
      setVisible(true);
 
   }

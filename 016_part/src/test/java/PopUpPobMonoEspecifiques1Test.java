@@ -102,6 +102,9 @@ class PopUpPobMonoEspecifiques1Test {
     double expected = 500 * Math.pow(1.02, 30);   // 905.68
     for (int j = 0; j < 3; j++) assertEquals(expected, g.N[j][30], 1e-9 * expected, "run " + j);
     assertEquals(expected, g.Nc[30], 1e-9 * expected, "deterministic curve");
+    p.dt = 0.1;
+    g = simulate(p);
+    for (int j = 0; j < 3; j++) assertEquals(expected, g.N[j][300], 1e-9 * expected, "dt = 0.1, run " + j);
   }
 
   @Test
