@@ -317,22 +317,23 @@ class DistribucionEspacial extends JPanel {
           totalInd++;
           dmin = 9999.9;
           int xMin = x, xMax = x, yMin = y, yMax = y;
-          // Grows a square ring one cell per step around the individual and stops at the first
-          // ring that holds any point. Only perimeter cells are tested, so the individual itself
-          // is never counted as its own neighbour.
-          while (true) {
+          // Grows a square ring one cell per step around the individual, reading only the ring
+          // cells that lie on the map. Only perimeter cells are tested, so the individual itself
+          // is never counted as its own neighbour. No two cells are XDIM + YDIM apart, so a ring
+          // that wide has passed every point, and an individual alone on the map adds no distance.
+          while (xMax - x < XDIM + YDIM) {
             xMin--; xMax++; yMin--; yMax++;
             for (int i=xMin; i<=xMax; i++)  for (int j=yMin; j<=yMax; j++)  
               if (i==xMin || i==xMax || j==yMin || j==yMax)
-                if (mapa[i][j]) {
+                if (i>=0 && i<XDIM && j>=0 && j<YDIM && mapa[i][j]) {
                   int dx = Math.abs(x-i);
                   int dy = Math.abs(y-j);
                   double d = Math.pow((double)(dx*dx+dy*dy), 0.5);
                   if (d < dmin) dmin = d;
                 }        
-            // A dmin still above the sentinel means this ring was empty, so the next, wider ring
-            // is tried.
-            if (dmin > 9999) 
+            // The next ring lies at least xMax - x + 1 cells away, so while dmin is above that (or
+            // still at the sentinel, every ring so far empty) the next, wider ring is tried.
+            if (dmin > xMax - x + 1) 
               continue;
             else {
               sumar += dmin;  

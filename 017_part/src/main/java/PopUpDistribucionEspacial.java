@@ -20,6 +20,7 @@ public class PopUpDistribucionEspacial extends JFrame{
 	public PopUpDistribucionEspacial(){	
 		init();
 		setSize(470,120);
+		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		setVisible(true);
 
 	}

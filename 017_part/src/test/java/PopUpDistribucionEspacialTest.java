@@ -72,6 +72,7 @@ class PopUpDistribucionEspacialTest {
 
   @Test
   void outOfRangeParametersTurnRedAndOpenNoWindow() {
+    assertEquals(JFrame.EXIT_ON_CLOSE, p.getDefaultCloseOperation());
     JTextField[] fields = {p.densField, p.p1Field, p.p2Field};
     String[][] bad = {{"10.5", "9", "5001", "n"}, {"-100.5", "100.5", ""}, {"0.9", "50.1", "r"}};
     String[] good = {"1000", "0", "10"};
@@ -151,11 +152,26 @@ class PopUpDistribucionEspacialTest {
     double density = n / (double) (l * l);
     double rE = 1 / (2 * Math.sqrt(density));
     assertEquals(rE, num(d.rEField), 0.051);
-    assertEquals(rO, num(d.rAField), 0.05 * rO);   // the ring search may overshoot the true one a little
+    assertEquals(rO, num(d.rAField), 0.05 * rO);   // shown to one decimal
     assertEquals(d.rA / rE, num(d.RField), 0.0006);
     assertEquals((d.rA - rE) / (0.26136 / Math.sqrt(n * density)), num(d.zField), 0.0006);
     for (Component c : new Component[] {d.rEField, d.rAField, d.RField, d.zLabel, d.zField, d.nPuntsLabel})
       assertVisible(c);
+  }
+
+  @Test
+  void nearestNeighbourOfASparsePopulationStaysOnTheMap() {
+    // With 10 points most individuals in the widest square lie nearer the map's edge than their
+    // nearest neighbour; 4 populations x 3 squares reach one with near certainty.
+    for (int k = 0; k < 4; k++) {
+      DistribucionEspacial d = simulate("10", "0", "10");
+      d.lField.setText("300");
+      for (int s = 0; s < 3; s++) {
+        d.vecinoButton.doClick();
+        assertEquals(countInSquare(d, 300) + "", d.xField.getText());
+        assertEquals(d.rA / d.rE, num(d.RField), 0.0006);
+      }
+    }
   }
 
   @Test

@@ -131,7 +131,7 @@ class Esquema1 extends JPanel {
          cornerYComp[i] = centerYComp[i] - radiComp[i];
          Ellipse2D cercle=new Ellipse2D.Double();
          cercle.setFrame(cornerXComp[i],cornerYComp[i],2.0*radiComp[i],2.0*radiComp[i]);
-         g2.setColor(color[i]);
+         g2.setColor(color[i % color.length]);
          g2.draw(cercle);
          g2.fill(cercle);
          g2.setColor(Color.black);
@@ -149,12 +149,12 @@ class Esquema1 extends JPanel {
             	// 162.5, at the balls' mid-height.
             	g2.draw(new Line2D.Double(15 + 2.5, posY+7.5,165-2.5,posY+7.5));
             	
-            	g2.setColor(color[i]);
+            	g2.setColor(color[i % color.length]);
                Ellipse2D bola = new Ellipse2D.Double(10, posY, MIDABOLA, MIDABOLA );
                g2.draw(bola);
                g2.fill(bola);
                
-               g2.setColor(color[j]);
+               g2.setColor(color[j % color.length]);
                bola.setFrame(155,posY,MIDABOLA,MIDABOLA);
                g2.draw(bola);
                g2.fill(bola);
@@ -188,7 +188,7 @@ class Esquema1 extends JPanel {
         	// Only the right-hand ball is filled here, in the receiving component's colour.
         	Ellipse2D bola = new Ellipse2D.Double(10, posY, MIDABOLA, MIDABOLA );;
         	
-        	g2.setColor(color[i]);
+        	g2.setColor(color[i % color.length]);
            	bola.setFrame(155,posY,MIDABOLA,MIDABOLA);
            	g2.draw(bola);
            	g2.fill(bola);
@@ -210,7 +210,7 @@ class Esquema1 extends JPanel {
         	g2.draw(new Line2D.Double(15 + 2.5, posY+7.5,165-2.5,posY+7.5));
         	
         	// For outputs only the left-hand ball, in the component's colour, is filled.
-        	g2.setColor(color[i]);
+        	g2.setColor(color[i % color.length]);
         	Ellipse2D bola = new Ellipse2D.Double(10, posY, MIDABOLA, MIDABOLA );;
         	g2.draw(bola);
         	g2.fill(bola);
@@ -292,8 +292,7 @@ class Esquema1 extends JPanel {
    final double DESPY = 5;
 
    /**
-    * Six colours only, indexed by component number, so every drawing with n above 6 needs more
-    * entries here.
+    * Six colours only, indexed by component number and taken again from the first for n above 6.
     */
    final static Color[] color = {
       new Color(0xff, 0x00, 0x00),

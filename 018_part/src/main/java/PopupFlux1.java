@@ -50,7 +50,7 @@ private final String [][] etiqueta = {
 /**
  * init must run before sizing and showing the frame, so the components exist when it appears.
  */
-public PopupFlux1(){init();setSize(450,100);setVisible(true);}
+public PopupFlux1(){init();setSize(450,100);setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);setVisible(true);}
 
 public void init(){FlowLayout layout=new FlowLayout();
  JPanel panel=new JPanel(); Container contentPane=getContentPane();

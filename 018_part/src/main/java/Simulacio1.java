@@ -32,6 +32,8 @@ class Simulacio1 extends JPanel  {
 	   
 	   for(int i=0;i<n; i++) {
 	   	X[i][0]=XInitial[i];
+	   	sumaComp[0]=sumaComp[0]+X[i][0];
+	   	if(sumaComp[0]>maxSumaComp) maxSumaComp=sumaComp[0];
 	   }
 	   T[0]=0;
 	   for(int t=1;t<nIter+1; t++) {
@@ -79,13 +81,17 @@ class Simulacio1 extends JPanel  {
 	   }
 	   labelX="t"; labelY1="X"; 
 	   maxX=tmax; maxY1=maxSumaComp;
-	   // If maxSumaComp is 0, rangY1 is 0 and the later division gives an infinite scale factor.
+	   // If maxSumaComp is 0, rangY1 would be 0 and the later division an infinite scale factor,
+	   // so the axis then runs from 0 to 1.
 	   minX=0; minY1=0;
+	   if(maxY1==minY1) maxY1=minY1+1;
 	   rangX=maxX-minX; rangY1=maxY1-minY1;
 	   
 	   labelY2="dX/dt"; 
 	   maxY2=maxVariation; 
 	   minY2=minVariation;
+	   // A constant variation likewise gets an axis one unit high.
+	   if(maxY2==minY2) maxY2=minY2+1;
 	   rangY2=maxY2-minY2;
 	} 
 	 

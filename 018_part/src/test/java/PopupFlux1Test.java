@@ -188,6 +188,8 @@ class PopupFlux1Test {
     }
     assertEquals(x2, end[1], 1e-9);
     assertTrue(end[1] > 1, "X2 still holds some of the matter: " + end[1]);
+    // the sum curve starts at the initial total
+    assertEquals(100.0, ((double[]) get(shown(Simulacio1.class).get(0), "sumaComp"))[0]);
 
     Esquema1 e = shown(Esquema1.class).get(0);
     assertEquals(0.1, e.par[0][1]);

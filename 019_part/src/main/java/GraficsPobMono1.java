@@ -30,7 +30,8 @@ class GraficsPobMono1 extends JPanel {
     double[][]    N          = new double[MAXSIM][MAXT];
     double[]      dNdt       = new double[10000];
     double[]      explotacio = new double[10000];
-    double        r, K, h, e, creixementN, extraccioN, creixementAcumulat=0, extraccioAcumulada=0;
+    double        r, K, h, e, creixementN, extraccioN;
+    double[]      creixementAcumulat = new double[MAXSIM], extraccioAcumulada = new double[MAXSIM];
     double        discriminant, Neq1, Neq2, dNdteq1, dNdteq2;
  
     double        maxN, maxCreixement, minCreixement;
@@ -123,16 +124,15 @@ class GraficsPobMono1 extends JPanel {
               T[i] = T[i-1]+dt;
               // Explicit Euler step: the net rate (growth minus extraction) is multiplied by dt.
               N[j][i] = N[j][i-1] + (creixementN-extraccioN)*dt;
-              // Both totals accumulate over every simulation and are never reset per run. The
-              // values printed for each simulation are therefore the same grand totals.
-              creixementAcumulat += creixementN*dt;
-              extraccioAcumulada += extraccioN*dt;
+              // Both totals are kept per simulation, so each run prints its own.
+              creixementAcumulat[j] += creixementN*dt;
+              extraccioAcumulada[j] += extraccioN*dt;
               // When the Euler step overshoots below zero, the population is set to 0. The
               // negative excess is added to extraccioAcumulada, so the cumulative extraction
               // counts only what actually existed. For example, a result of -3 lowers the
               // extraction total by 3.
               if (N[j][i]<0) {
-                  extraccioAcumulada += N[j][i];
+                  extraccioAcumulada[j] += N[j][i];
                   N[j][i]=0;}
               
               if (N[j][i]>maxN)  maxN=N[j][i];
@@ -350,8 +350,8 @@ class GraficsPobMono1 extends JPanel {
               
               // Each simulation's text is offset by 15 pixels so the lines do not overlap.
               g2.drawString(labelX2+" = "+format0.format(N[j][nIter]), (float)(fiX-80),(float)(20+15*j));        //Mostra un noumero per sota d'un altre. 
-              g2.drawString(etiq[llengua][1]+" = "+format2.format(creixementAcumulat),(float)(fiX-80),(float)((20+20*2)+15*j));
-              g2.drawString(etiq[llengua][2]+" = "+format2.format(extraccioAcumulada),(float)(fiX-80),(float)((20+20*3)+15*j));                
+              g2.drawString(etiq[llengua][1]+" = "+format2.format(creixementAcumulat[j]),(float)(fiX-80),(float)((20+20*2)+15*j));
+              g2.drawString(etiq[llengua][2]+" = "+format2.format(extraccioAcumulada[j]),(float)(fiX-80),(float)((20+20*3)+15*j));                
       }
          
          orgX = orgX+width;

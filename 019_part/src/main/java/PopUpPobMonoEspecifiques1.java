@@ -35,6 +35,7 @@ public class PopUpPobMonoEspecifiques1 extends JFrame {
   public PopUpPobMonoEspecifiques1() {
     init();              // configura la pàgina amb un layout concret
     setSize(450,360);
+    setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
     setVisible(true);
   }
   

@@ -79,7 +79,7 @@ class PopUpPobMonoEspecifiques1Test {
     assertEquals(low, g.Neq2, 1e-9);
     double end = g.N[0][5000];   // t = 50, dt = 0.01
     assertEquals(up, end, 1e-3);
-    assertEquals(end - 100, g.creixementAcumulat - g.extraccioAcumulada, 1e-6);
+    assertEquals(end - 100, g.creixementAcumulat[0] - g.extraccioAcumulada[0], 1e-6);
   }
 
   @Test
@@ -88,7 +88,15 @@ class PopUpPobMonoEspecifiques1Test {
     GraficsPobMono1 g = simulate();
     assertEquals(0.0, g.N[0][5000]);
     // the last Euler step overshoots below 0; only what existed counts as exploited
-    assertEquals(0.0 - 20, g.creixementAcumulat - g.extraccioAcumulada, 1e-6);
+    assertEquals(0.0 - 20, g.creixementAcumulat[0] - g.extraccioAcumulada[0], 1e-6);
+  }
+
+  @Test
+  void eachSimulationShowsItsOwnTotals() {
+    p.nSimField.setText("3");   // hidden while the deviations are off, but read all the same
+    GraficsPobMono1 g = simulate();   // default sliders: N0 1000 dies out by t = 50
+    for (int j = 0; j < 3; j++)
+      assertEquals(g.N[j][5000] - 1000, g.creixementAcumulat[j] - g.extraccioAcumulada[j], 1e-6, "run " + j);
   }
 
   @Test

@@ -102,6 +102,7 @@ public class CreixementLogistic2 extends JFrame {
     // Must run after the sliders exist, because jbInit adds them to panels.
     init();
     setSize(750,500);
+    setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
     setVisible(true);
     // The text fields start empty. The final mostrarValors fills them so that Plot has something
     // to parse before any slider moves.

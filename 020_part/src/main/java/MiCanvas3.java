@@ -111,6 +111,7 @@ public class MiCanvas3 extends Canvas {
       g.drawLine(x1, y1, x2, y2);                     // une los puntos por una lÌnea
       x1=x2; y1=y2;
     }
+    g.dispose();
   }
   // overrides paint para dibujar en el canvas
   public void paint(Graphics g) {

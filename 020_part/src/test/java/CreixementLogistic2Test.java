@@ -12,6 +12,8 @@ import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.util.Locale;
 
+import javax.swing.JFrame;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -91,6 +93,8 @@ class CreixementLogistic2Test {
 
   @Test
   void slidersSetRKAndN0InTheirFields() {
+    // Closing the parameter window ends the program.
+    assertEquals(JFrame.EXIT_ON_CLOSE, frame.getDefaultCloseOperation());
     assertEquals("0.50", frame.textr.getText());
     assertEquals("250", frame.textK.getText());
     assertEquals("10", frame.textN0.getText());

@@ -304,6 +304,7 @@ public class CicloAcuatico1 extends JFrame {
 	public CicloAcuatico1() {
 		init();
 		this.setSize(800, 600);
+		this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		this.setVisible(true);
 	}
 	public void init() {

@@ -283,6 +283,7 @@ public class Lago extends Canvas {
       // g/m2.
       g.drawString(etiq[llengua][1], posXUnitat, posY); // g/m2
     }
+    g.dispose();
   } // end escriuEstadistiques
 
   // BARRA DE PROGRES
@@ -395,6 +396,7 @@ public class Lago extends Canvas {
 
     g.setColor(Color.black);
     g.drawString(inici + "-" + year + " "+ etiq[llengua][25], orgXText, orgYBarra + 6 * cAlto);
+    g.dispose();
   }
 
   // BARRA DE PROGRES: INPUT-OUTPUT
@@ -477,6 +479,7 @@ public class Lago extends Canvas {
     g.drawString(etiq[llengua][35], orgXText, orgYBarra + 4 * cAlto); // Balanç
     g.drawString(format3.format(balance) + " " + etiq[llengua][1],
       orgXText2, orgYBarra + 4 * cAlto);
+    g.dispose();
   }
 
   // GRÀFICA DE FLUXOS INTERNS (últims anys)
@@ -535,6 +538,7 @@ public class Lago extends Canvas {
     g.drawRect(orgXText, posY0 - hBarra, 3, 1);
     g.drawString(format2.format(maximFluxos) + " " + etiq[llengua][23], orgXText + 5, posY0 - hBarra + 10);
     g.drawString("0" + " " + etiq[llengua][23], orgXText + 5, posY0 );
+    g.dispose();
   }    
 
   public void paint(Graphics g, int any) {
@@ -697,7 +701,7 @@ public class Lago extends Canvas {
     }
 
     // DIBUIXAR RESULTADOS
-    getGraphics();
+    getGraphics().dispose();
 
     escriuEstadistiques(any);
     // DIBUIXA PROGRESO NUTRIENTES
@@ -816,6 +820,7 @@ public class Lago extends Canvas {
 
     // DIBUIXO VALORS INICIALS, resultats, estadistiques.
     escriuEstadistiques(0);
+    g.dispose();
   } // Fi creaLlac
 
 }

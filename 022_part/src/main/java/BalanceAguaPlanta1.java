@@ -139,6 +139,7 @@ public class BalanceAguaPlanta1 extends JFrame {
         // Layout exceptions are only printed, and the window is still sized and shown afterwards.
         init();
         setSize(850, 600);
+        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         setVisible(true);
     } // fi constructor
 

@@ -240,6 +240,7 @@ public class Planta extends Canvas {
 		
 		posY = 360;
 		g.drawString(etiq[llengua][37], posXText, posY);
+		g.dispose();
 	}
 
 	/**
@@ -296,6 +297,7 @@ public class Planta extends Canvas {
 		// The total duration is steps times step length. For example, 600 steps give 120 hours.
 		g.drawString(etiq[llengua][26]+etiq[llengua][27]+format2.format(iteracio*pasTemps)+etiq[llengua][28],
 				posXUnitat, posY);
+		g.dispose();
 
 	}
 
@@ -357,6 +359,7 @@ public class Planta extends Canvas {
 		g.drawString(format1.format(VPDMinim), posXText + 5,  posY0); // minim VPD 
 		g.drawString(dia+etiq[llengua][32],orgXBarra+(temps-inici)+15, orgYBarra+ hBarra/2);
 		g.drawString(format2.format(hora) +etiq[llengua][33],orgXBarra+(temps-inici)+15, orgYBarra+ hBarra/2 + cAlto);
+		g.dispose();
 	}	
 	
 	void dibuixaGraficEvaporacio() {
@@ -402,6 +405,7 @@ public class Planta extends Canvas {
 		g.drawString(format1.format(evapMinim), posXText + 5,  posY0); // minim 
 		g.drawString(dia+etiq[llengua][32],orgXBarra+(temps-inici)+15, orgYBarra+ hBarra/2);
 		g.drawString(format2.format(hora) +etiq[llengua][33],orgXBarra+(temps-inici)+15, orgYBarra+ hBarra/2 + cAlto);
+		g.dispose();
 	}
 	
 
@@ -447,6 +451,7 @@ public class Planta extends Canvas {
 		g.drawString(format1.format(potFMinim), posXText + 5,  posY0); // minim
 		g.drawString(dia+etiq[llengua][32],orgXBarra+(temps-inici)+15, orgYBarra+ hBarra/2);
 		g.drawString(format2.format(hora) +etiq[llengua][33],orgXBarra+(temps-inici)+15, orgYBarra+ hBarra/2 + cAlto);
+		g.dispose();
 		
 	}
 	
@@ -729,6 +734,7 @@ public class Planta extends Canvas {
 		potFMinim = potFH[iteracio];
 		
 		escriuEstadistiquesPlanta(inputVPD);
+		g.dispose();
 	}
 
 }

@@ -298,6 +298,7 @@ public class PopUpInteraccions1 extends JFrame {
 
       init();
       setSize(600, 450);
+      setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
       setVisible(true);
   }
 

@@ -21,6 +21,7 @@ public class PopupTransicio1 extends JFrame {
 	public PopupTransicio1() {
 		init();
 		setSize( 350, 100 );
+		setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );
 		setVisible( true );                       
 	}
 
