@@ -1,3 +1,5 @@
+import Jama.Matrix;
+
 import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -47,19 +49,19 @@ public class Lago extends Canvas{
   double KmRad;
   double KmNut;
   
-  Matriu T;
-  Matriu S;
-  Matriu P;
-  Matriu Chl;  // biomassa de fitoplancton
-  Matriu ChlHist;  // Chlorofila
-  Matriu PHist;  // Producció    
-  Matriu RadHist;  // Radiación amb profunditat
+  Matrix T;
+  Matrix S;
+  Matrix P;
+  Matrix Chl;  // biomassa de fitoplancton
+  Matrix ChlHist;  // Chlorofila
+  Matrix PHist;  // Producció    
+  Matrix RadHist;  // Radiación amb profunditat
   
-  Matriu Iz;  // profil de light
+  Matrix Iz;  // profil de light
   
-  Matriu Fosfor;
+  Matrix Fosfor;
   
-  Matriu ProVert;  // Producció verticals
+  Matrix ProVert;  // Producció verticals
   
   int temps;
   double ChlTotal, ProTotal;
@@ -192,22 +194,22 @@ public class Lago extends Canvas{
     
     zFotica = zLlac;
     
-    Chl = new Matriu(zLlac,1);
+    Chl = new Matrix(zLlac,1);
     
-    P = new Matriu(zLlac,zLlac);
+    P = new Matrix(zLlac,zLlac);
     
-    Iz = new Matriu(zLlac,1);   // Perfil de llum
+    Iz = new Matrix(zLlac,1);   // Perfil de llum
     
-    ProVert = new Matriu(zLlac,1);
+    ProVert = new Matrix(zLlac,1);
 
     // Column t holds hour t, from 0 up to maxAnys-1.
-    ChlHist = new Matriu(zLlac,maxAnys);
+    ChlHist = new Matrix(zLlac,maxAnys);
     
-    PHist = new Matriu(zLlac,maxAnys);
+    PHist = new Matrix(zLlac,maxAnys);
     
-    RadHist = new Matriu(zLlac,maxAnys);
+    RadHist = new Matrix(zLlac,maxAnys);
 
-    Fosfor = new Matriu(zLlac,1);
+    Fosfor = new Matrix(zLlac,1);
     
     
   
@@ -260,7 +262,7 @@ public class Lago extends Canvas{
   
   // creacions matrius de flot i turbulencia
   // ----------------------------------------------
-    S = new Matriu(zLlac,zLlac);
+    S = new Matrix(zLlac,zLlac);
   
   // Column i keeps flot in layer i and passes 1-flot down to layer i+1, so S.times(Chl) sinks
   // biomass one layer per step. For example, par2[0] = 10 gives flot 0.9, and 10% moves down.
@@ -276,7 +278,7 @@ public class Lago extends Canvas{
 
   // Es crea la matriu de turbulencia   T
   
-  T = new Matriu(zLlac,zLlac);
+  T = new Matrix(zLlac,zLlac);
   
   
   // Fracció que es barreja entre capes veïnes
@@ -344,8 +346,8 @@ public class Lago extends Canvas{
   void avanca(int passos) {
     // possa un acutalització de tant en tanta hores
     
-    new Matriu(zLlac,1);
-    Matriu auxPro = new Matriu(zLlac,1);  // vector temporal de producció    
+    new Matrix(zLlac,1);
+    Matrix auxPro = new Matrix(zLlac,1);  // vector temporal de producció    
     
     
     for(int i = 0; i < zLlac; i++) {
@@ -650,7 +652,7 @@ public class Lago extends Canvas{
     
     
     
- void dibuixaBarraProgres(Matriu X, int ini, int fin, String tipus, boolean segonLabel) {
+ void dibuixaBarraProgres(Matrix X, int ini, int fin, String tipus, boolean segonLabel) {
   Graphics g = getGraphics();
   cAlto   = g.getFontMetrics().getHeight();
   cAncho  = g.getFontMetrics().stringWidth("0");
@@ -823,7 +825,7 @@ public class Lago extends Canvas{
  
  
 
-void dibuixaPerfilVertical(Matriu X, String tipus ) {
+void dibuixaPerfilVertical(Matrix X, String tipus ) {
 
   Graphics g = getGraphics();
 

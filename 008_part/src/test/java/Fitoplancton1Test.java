@@ -3,6 +3,8 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import Jama.Matrix;
+
 import java.awt.Color;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -36,14 +38,14 @@ class Fitoplancton1Test {
     return (JTextField) ((ArrayList<?>) f.get(frame)).get(i);
   }
 
-  double column(Matriu m, int col) {
+  double column(Matrix m, int col) {
     double s = 0;
     for (int i = 0; i < m.getRowDimension(); i++) s += m.get(i, col);
     return s;
   }
 
   @Test
-  void checkInitialAndOneDayWorkThroughMatriu() {
+  void checkInitialAndOneDayWork() {
     frame.btnComprovar.doClick();
     frame.btnInicial.doClick();
     Lago lago = frame.canvas;
