@@ -100,10 +100,8 @@ class GraficsPob1 extends JPanel {
     for (int i = 0; i < nPar1+nPar2; i++) param[i] = par[i];
     for (int i = 0; i < nPar1+nPar2; i++) parPerCent[i] = inc[i];
 
-    int auxn = nPar1+nPar2;
-
     // This must run before any call to parametresActuals, which reads parIni and parInc.
-    calculsParametres(auxn, nIter);
+    calculsParametres(nPar1+nPar2, nIter);
 
     // Els botons
     creixementButton.setText(etiq[llengua][0]);
@@ -229,14 +227,14 @@ class GraficsPob1 extends JPanel {
 
   // Each arrow component is capped at half a grid cell so neighbouring arrows don't overlap. For
   // example, maxN1 = 300 gives cells of 20 and a cap of 10.
-  double maxCreixementN1 = maxN1/15/2;
-  double maxCreixementN2 = maxN2/15/2;
+  double maxCreixementN1 = maxN1/nVectors/2;
+  double maxCreixementN2 = maxN2/nVectors/2;
 
-  for(int i = 0; i < 15; i++) {
-    for(int j = 0; j < 15; j++) {
+  for(int i = 0; i < nVectors; i++) {
+    for(int j = 0; j < nVectors; j++) {
       // The grid starts one cell from zero. For example, maxN1 = 300 gives 20, 40, ..., 300.
-      N1Ini[i][j] = maxN1*(i+1)/15;
-      N2Ini[i][j] = maxN2*(j+1)/15;
+      N1Ini[i][j] = maxN1*(i+1)/nVectors;
+      N2Ini[i][j] = maxN2*(j+1)/nVectors;
 
       auxN1 = N1Ini[i][j];
       auxN2 = N2Ini[i][j];
@@ -634,8 +632,8 @@ class GraficsPob1 extends JPanel {
 
     // isoclines
     if(isoclines) {
-      for (int i = 0; i < 15; i++) {
-        for (int j = 0; j < 15; j++) {
+      for (int i = 0; i < nVectors; i++) {
+        for (int j = 0; j < nVectors; j++) {
           // N1 coord paràmetre
           xIni = orgX + Math.round(N1Ini[i][j]*factorX);
           yIni = orgY + minY2*factorY - Math.round(N2Ini[i][j]*factorY);
@@ -674,9 +672,6 @@ class GraficsPob1 extends JPanel {
    * Model 5 uses the most parameters, 10.
    */
   final int MAXPAR = 10;
-  /**
-   * The grid loops use the literal 15, so this value must stay at 15.
-   */
   final int nVectors = 15; // num de vectors per eix en un diagrama de camp de vectors
 
   // Variables enteres d'ús general
