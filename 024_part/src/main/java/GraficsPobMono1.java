@@ -155,8 +155,8 @@ class GraficsPobMono1 extends JPanel {
 		g2.draw(new java.awt.geom.Line2D.Double(orgX,fiY,orgX-gr,fiY));
 
 		//.drawStringS eixos i poblacions
-		g2.drawString(format2.format(minX1), (float) orgX, (float) (orgY+18));
-		g2.drawString(format2.format(maxX1), (float) (fiX-width*0.04), (float) (orgY + 18));
+		g2.drawString(format2.format(minX1), (float) orgX, (float) (orgY+sepY));
+		g2.drawString(format2.format(maxX1), (float) (fiX-width*0.04), (float) (orgY + sepY));
 		g2.drawString(format0.format(minY1), (float) (orgX-sepX), (float) orgY);
 		g2.drawString(format0.format(maxY1), (float) (orgX-sepX), (float) fiY);
 		g2.drawString(labelX1, (float) (orgX+utilX/2.), (float) (orgY+1.5*sepY));
@@ -198,9 +198,9 @@ class GraficsPobMono1 extends JPanel {
 		g2.draw(new java.awt.geom.Line2D.Double(orgX,fiY,orgX-gr,fiY));
 
 		//valors dels eixos
-		g2.drawString(format0.format(Math.exp(minX2)), (float) orgX, (float) (orgY+18));
-		g2.drawString(format0.format(Math.exp(medX2)), (float) (orgX+(fiX-orgX)/2.-width*0.01), (float) (orgY+18));
-		g2.drawString(format0.format(Math.exp(maxX2)), (float) (fiX-width*0.04), (float) (orgY+18));
+		g2.drawString(format0.format(Math.exp(minX2)), (float) orgX, (float) (orgY+sepY));
+		g2.drawString(format0.format(Math.exp(medX2)), (float) (orgX+(fiX-orgX)/2.-width*0.01), (float) (orgY+sepY));
+		g2.drawString(format0.format(Math.exp(maxX2)), (float) (fiX-width*0.04), (float) (orgY+sepY));
 		g2.drawString(format0.format(Math.exp(minY2)), (float) (orgX-sepX), (float) orgY);
 		g2.drawString(format0.format(Math.exp(medY2)), (float) (orgX-sepX), (float) (orgY-utilY/2.));
 		g2.drawString(format0.format(Math.exp(maxY2)), (float) (orgX-sepX), (float) fiY);
