@@ -213,8 +213,7 @@ public class RegimenFuegos1 extends JFrame{
       // The tooltip shows the allowed range, e.g. parameter 3 gives "(0.001-0.5)".
       aux1.setToolTipText(etiq[llengua][1+i*3]+" ("+
       format3.format(parMin[i])+"-"+format3.format(parMax[i])+")");
-      // 4 is SwingConstants.RIGHT.
-      aux1.setHorizontalAlignment(4);
+      aux1.setHorizontalAlignment(JLabel.RIGHT);
 
       // Grouping commas are removed so Double.parseDouble can read the text back, e.g. "1,500"
       // becomes "1500".
