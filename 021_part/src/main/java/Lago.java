@@ -701,7 +701,6 @@ public class Lago extends Canvas {
     }
 
     // DIBUIXAR RESULTADOS
-    getGraphics().dispose();
 
     escriuEstadistiques(any);
     // DIBUIXA PROGRESO NUTRIENTES
