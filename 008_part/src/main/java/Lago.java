@@ -749,24 +749,24 @@ public class Lago extends Canvas{
     orgYLabelZmax = orgYLabelZ0 + zLlac;
     
     if (ProTotal < 1.0) {
-      label = new StringBuilder().append("Prod= ").append(format2.format(ProTotal)).append(" mg C/m2/h").toString();  
+      label = "Prod= " + format2.format(ProTotal) + " mg C/m2/h";  
       // Producció en milligrams de carboni per m2 i hora
     }
     else if (ProTotal < 10.0) {
-      label = new StringBuilder().append("Prod= ").append(format1.format(ProTotal)).append(" mg C/m2/h").toString();
+      label = "Prod= " + format1.format(ProTotal) + " mg C/m2/h";
     }
     else {
-      label = new StringBuilder().append("Prod= ").append(format0.format(ProTotal)).append(" mg C/m2/h").toString();
+      label = "Prod= " + format0.format(ProTotal) + " mg C/m2/h";
     }
     
     if (prodAcum < 1.0) {
-      label2 = new StringBuilder().append("Prod= ").append(format2.format(prodAcum)).append(" g C/m2/dia").toString();
+      label2 = "Prod= " + format2.format(prodAcum) + " g C/m2/dia";
     }
     else if (prodAcum < 10.0) {
-      label2 = new StringBuilder().append("Prod= ").append(format1.format(prodAcum)).append(" g C/m2/dia").toString();
+      label2 = "Prod= " + format1.format(prodAcum) + " g C/m2/dia";
     }
     else {
-      label2 = new StringBuilder().append("Prod= ").append(format0.format(prodAcum)).append(" g C/m2/dia").toString();  
+      label2 = "Prod= " + format0.format(prodAcum) + " g C/m2/dia";  
       // Producció acumulada en grams de carboni
     }
     g.clearRect(0,240,450,120); 
@@ -798,12 +798,12 @@ public class Lago extends Canvas{
  
    g.setColor(Color.black);
 
-   g.drawString(new StringBuilder().append((String) Integer.toString(zLlac)).append(" m").toString(), orgXLabel, orgYLabelZmax );  // Simulació feta fins a tal profunditat
+   g.drawString((String) Integer.toString(zLlac) + " m", orgXLabel, orgYLabelZmax );  // Simulació feta fins a tal profunditat
    
    g.drawString(label, fin-ini + orgXBarra + 5, (int) orgYLabelZ0);
    
    if (tipus=="Chl") {
-     g.drawString(new StringBuilder().append("t = ").append(Integer.toString(fin)).append(" h").toString(), fin-ini + orgXBarra + 5, (int) orgYLabelZmax);
+     g.drawString("t = " + Integer.toString(fin) + " h", fin-ini + orgXBarra + 5, (int) orgYLabelZmax);
    }
    
    
@@ -973,10 +973,10 @@ void dibuixaPerfilVertical(Matrix X, String tipus ) {
   g.drawString(format1.format(minValue), orgXLabel1, orgYLabel);
   
   if (maxValue < 10.0) {
-    g.drawString(new StringBuilder().append(format1.format(maxValue)).append(" ").append(units).toString(), orgXLabel2, orgYLabel);
+    g.drawString(format1.format(maxValue) + " " + units, orgXLabel2, orgYLabel);
   } 
   else {
-    g.drawString(new StringBuilder().append(format0.format(maxValue)).append(" ").append(units).toString(), orgXLabel2, orgYLabel);
+    g.drawString(format0.format(maxValue) + " " + units, orgXLabel2, orgYLabel);
   }
   
   
@@ -993,15 +993,15 @@ void dibuixaPerfilVertical(Matrix X, String tipus ) {
     
     g.setColor(Color.blue);
     
-    g.drawString(new StringBuilder().append(etiq[llengua][3]).append(zFotica).append(" m").toString(), orgXLabel2+100, orgYLabel);
+    g.drawString(etiq[llengua][3] + zFotica + " m", orgXLabel2+100, orgYLabel);
     
     g.setColor(Color.red);
     
-    g.drawString(new StringBuilder().append(etiq[llengua][4]).append(zMaxProd).append(" m").toString(), orgXLabel2+100, orgYLabel+20);
+    g.drawString(etiq[llengua][4] + zMaxProd + " m", orgXLabel2+100, orgYLabel+20);
     
     g.setColor(Color.green);
     
-    g.drawString(new StringBuilder().append(etiq[llengua][5]).append(zMaxBiom).append(" m").toString(), orgXLabel2+100, orgYLabel+40);
+    g.drawString(etiq[llengua][5] + zMaxBiom + " m", orgXLabel2+100, orgYLabel+40);
   }
   g.dispose();
  
