@@ -201,7 +201,7 @@ public class Polinesia extends Canvas {
             }
         }
         g.setColor(Color.black);
-        g.drawString("t = " + Integer.toString(inici) + "-" + Integer.toString(any) + " " + etiq[llengua][0], orgXgraficS + any - inici + 5, orgYgraficS + (int) rangS / 2);
+        g.drawString("t = " + Integer.toString(inici) + "-" + Integer.toString(any) + " " + etiq[llengua][0], orgXgraficS + any - inici + 5, orgYgraficS + rangS / 2);
         g.dispose();
     }
 
@@ -285,7 +285,7 @@ public class Polinesia extends Canvas {
                         // The probability falls as area grows. If area is below ext, pext is above
                         // 1 and the species always dies unless rescued. An area of 0 gives
                         // infinity, with the same result.
-                        double pext = ext / (double) area[illa];
+                        double pext = ext / area[illa];
                         // With rescat, a species that received a propagule this year cannot go
                         // extinct.
                         if ((aux < pext) & !(rescat & immigrant[illa][esp])) {
@@ -299,10 +299,10 @@ public class Polinesia extends Canvas {
             iaux = 9;
             if (dibuixa) {
                 for (kk = 0; kk < 5000000; kk++) {
-                    iaux = (int) Math.round(kk / (iaux + 1));
+                    iaux = Math.round(kk / (iaux + 1));
                 }
             }
-            dibuixaContinent((int) xCont, (int) yCont);
+            dibuixaContinent(xCont, yCont);
             for (int i = 0; i < nIll; i++) {
                 dibuixaIlla(i, orgX + posX[i], orgY + posY[i], costat[i]);
             }
@@ -359,7 +359,7 @@ public class Polinesia extends Canvas {
         g.setColor(Color.black);
         // The island is a 10 x 10 grid of species cells. For example, side 50 gives cells of 5
         // pixels.
-        lado = (int) l / 10;
+        lado = l / 10;
         int[] x = new int[nEsp];
         int[] y = new int[nEsp];
         //calcular les coordenades del vèrtex del quadre de cada espècie
