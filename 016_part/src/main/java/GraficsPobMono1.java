@@ -21,7 +21,6 @@ class GraficsPobMono1 extends JPanel   /* gràfic simple */
 	tipusModel=tipus;    
 	nSim=nsim; 
         pasTemps=dt;   
-        getGraphics();    
 	// Arrays hold MAXT points, so round(tmax/dt) must not exceed 100000 and nsim must not exceed
 	// MAXSIM. For example, tmax=10 and dt=0.1 give nIter=100, which is 101 stored points.
 	nIter=(int)Math.round(tmax/dt);
