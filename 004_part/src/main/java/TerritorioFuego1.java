@@ -130,7 +130,7 @@ public class TerritorioFuego1 extends Canvas{
         //iteració n vegades; x=int.random*amplada; y=int.random*alcada
         //si vege==1 crema=vege=0; prescrita++
         //acumular sup cremada per poder calcular els estadístics d'un any
-        int nCremes = (int) (propPrescrit*(double) sup);
+        int nCremes = (int) (propPrescrit*sup);
         int x, y;
         supPresAny=0;
         for(int i = 0; i<nCremes; i++){
@@ -276,7 +276,7 @@ public class TerritorioFuego1 extends Canvas{
         
         double supMitjanaTotal;
         // With no fires, the mean area is shown as 0 instead of dividing by zero.
-        if (nFocsTotal>0) supMitjanaTotal=(double) supFocsTotal/(double) nFocsTotal;
+        if (nFocsTotal>0) supMitjanaTotal=(double) supFocsTotal/nFocsTotal;
         else supMitjanaTotal=0.0;
         // The cumulative column is cleared before new values are written over it.
         g.clearRect(orgX+amplada+posx3*cAncho, 0, 80*cAncho, 210);
@@ -513,7 +513,7 @@ public class TerritorioFuego1 extends Canvas{
             sumMeteo+=metAny; 
             // This is a running mean of the annual meteo values over the years of this call.
             metMitjana=sumMeteo/(anyIndex+1);
-            haAnuals[any]=(double)supFocsAny;
+            haAnuals[any]=supFocsAny;
             // Classes 4 and 5 hold fires of 1000 cells or more.
             haLarge[any]=(midaAreaAny[4]+midaAreaAny[5]);
             if (haLarge[any]>haLargeMax) haLargeMax=haLarge[any];
