@@ -321,7 +321,7 @@ public class BalanceAguaPlanta1 extends JFrame {
         JTextField auxField = new JTextField();
         JLabel auxLabel = new JLabel();
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < nPar1; i++) {
             // etiq holds three entries per plant parameter: name at 16+3i, description at 17+3i,
             // unit at 18+3i. For i = 0..5 this covers indices 16 to 33.
             parName1Label.add(new JLabel(etiq[llengua][16 + 3 * i]));
@@ -417,7 +417,7 @@ public class BalanceAguaPlanta1 extends JFrame {
         PanelPar1.add(auxLabel);    // Paràmetres de la planta
         PanelPar1.add(new JLabel(""));
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < nPar1; i++) {
             auxLabel = (JLabel) parName1Label.get(i);
             PanelPar1.add(auxLabel);
             auxField = (JTextField) parSim1TextField.get(i);
@@ -492,7 +492,7 @@ public class BalanceAguaPlanta1 extends JFrame {
         dadesOK = true;
         JTextField auxField;
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < nPar1; i++) {
             auxField = (JTextField) parSim1TextField.get(i);
             comprova(auxField, parSim1Min[i], parSim1Max[i]);
         }
@@ -526,7 +526,7 @@ public class BalanceAguaPlanta1 extends JFrame {
         // parseDouble calls cannot throw. The arrays are overwritten only when all 13 values are
         // in range.
         if (dadesOK) {
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < nPar1; i++) {
                 auxField = (JTextField) parSim1TextField.get(i);
                 parSim1[i] = Double.parseDouble(auxField.getText().trim());
             }
