@@ -215,7 +215,7 @@ public class Lago extends Canvas{
   
     // --- Defineix  estat inicial de Chlorofila ------------------
 
-    double aux = (double) totalChl / zLlac;
+    double aux = totalChl / zLlac;
     
     if (iniciUniforme) {
       for(int i = 0; i < zLlac; i++) {
@@ -405,7 +405,7 @@ public class Lago extends Canvas{
           nut = Fosfor.get(j,0);
           
           // Cinetica de Michaelis-Menten...
-          aux = (double) vMax*Chl.get(j,0);
+          aux = vMax*Chl.get(j,0);
           aux = aux * (rad/(rad+KmRad));
           aux = aux * (nut/(nut+KmNut));
                         
@@ -487,7 +487,7 @@ public class Lago extends Canvas{
       temps = temps + passos;
       
       // Plots show at most the last 240 hours, starting from hour 0 until that many exist.
-      int iniDibuix = (int) temps - 240;
+      int iniDibuix = temps - 240;
       if (iniDibuix < 0) {iniDibuix = 0;}
       
       
@@ -798,12 +798,12 @@ public class Lago extends Canvas{
  
    g.setColor(Color.black);
 
-   g.drawString((String) Integer.toString(zLlac) + " m", orgXLabel, orgYLabelZmax );  // Simulació feta fins a tal profunditat
+   g.drawString(Integer.toString(zLlac) + " m", orgXLabel, orgYLabelZmax );  // Simulació feta fins a tal profunditat
    
-   g.drawString(label, fin-ini + orgXBarra + 5, (int) orgYLabelZ0);
+   g.drawString(label, fin-ini + orgXBarra + 5, orgYLabelZ0);
    
    if (tipus=="Chl") {
-     g.drawString("t = " + Integer.toString(fin) + " h", fin-ini + orgXBarra + 5, (int) orgYLabelZmax);
+     g.drawString("t = " + Integer.toString(fin) + " h", fin-ini + orgXBarra + 5, orgYLabelZmax);
    }
    
    
@@ -811,11 +811,11 @@ public class Lago extends Canvas{
    // -------------------------------------
    
    if ((tipus == "Pro") & segonLabel) {
-     g.drawString(label2, fin-ini + orgXBarra + 5, (int) orgYLabelZ0+20);
+     g.drawString(label2, fin-ini + orgXBarra + 5, orgYLabelZ0+20);
    }
     
    if ((tipus == "Rad")) {
-     g.drawString(label2, fin-ini + orgXBarra + 5, (int) orgYLabelZmax);  
+     g.drawString(label2, fin-ini + orgXBarra + 5, orgYLabelZmax);  
    }  
    g.dispose();
    
