@@ -40,13 +40,13 @@ public class Biogeografia1 extends JFrame {
   private final int nIll=3;
   private final int nPar=5;
   int nAnys=0;
-  private ArrayList illAreaTextField = new ArrayList(3);
-  private ArrayList illDistTextField = new ArrayList(3);
-  private ArrayList illExtTextField  = new ArrayList(3);
-  private ArrayList illNameLabel     = new ArrayList(3);
-  private ArrayList parSimTextField  = new ArrayList(5);
-  private ArrayList parName2Label    = new ArrayList(5);
-  private ArrayList parUnit2Label    = new ArrayList(5);
+  private ArrayList illAreaTextField = new ArrayList(nIll);
+  private ArrayList illDistTextField = new ArrayList(nIll);
+  private ArrayList illExtTextField  = new ArrayList(nIll);
+  private ArrayList illNameLabel     = new ArrayList(nIll);
+  private ArrayList parSimTextField  = new ArrayList(nPar);
+  private ArrayList parName2Label    = new ArrayList(nPar);
+  private ArrayList parUnit2Label    = new ArrayList(nPar);
   /**
    * The reference is final but the elements are not: llegeixDades overwrites them after each
    * successful check.
@@ -227,7 +227,7 @@ public class Biogeografia1 extends JFrame {
     // default locale matches these strings. Any other locale keeps English (0).
     if("catal\u00e0".equals(loc.getDisplayLanguage())){llengua=1;}
     if("espa\u00f1ol".equals(loc.getDisplayLanguage())){llengua=2;}
-    canvas = new Polinesia(this,llengua,3);
+    canvas = new Polinesia(this,llengua,nIll);
     
     
     Panel1.setBackground(new Color(192,192,192)); 
@@ -236,7 +236,7 @@ public class Biogeografia1 extends JFrame {
     // labels. Changing nIll needs this row count changed as well.
     PanelParIll. setLayout(new GridLayout(5,3));
     // One row per parameter (nPar=5), holding the name, the field and the unit.
-    PanelPar2.   setLayout(new GridLayout(5,3));
+    PanelPar2.   setLayout(new GridLayout(nPar,3));
     // A 4x2 grid for the eight controls added below.
     PanelButtons.setLayout(new GridLayout(4,2));
     
