@@ -346,7 +346,6 @@ public class Lago extends Canvas{
   void avanca(int passos) {
     // possa un acutalització de tant en tanta hores
     
-    new Matrix(zLlac,1);
     Matrix auxPro = new Matrix(zLlac,1);  // vector temporal de producció    
     
     
