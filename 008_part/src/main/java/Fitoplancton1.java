@@ -227,7 +227,7 @@ public class Fitoplancton1 extends JFrame
 			
 			// Five rows of three cells, one row per random parameter. The cells fill left to
 			// right, so each row must be added as name, field, unit.
-			PanelPar1.setLayout(new GridLayout(5,3) );
+			PanelPar1.setLayout(new GridLayout(nPar1,3) );
 			PanelPar2.setLayout(new GridLayout( nPar2,3) );// 3 columnas: labels, cajas de parámetros de simulación y unidades
 			// Four rows by two columns hold exactly the eight buttons added below, two per row in
 			// the order they are added.
@@ -472,13 +472,12 @@ public class Fitoplancton1 extends JFrame
 			
 		if ( dadesOK == false) return;
 			
-		// The literals 5 and 6 match nPar1 and nPar2. This parse cannot throw because every field
-		// already passed comprova.
-		for (int j = 0; j < 5; j++) {
+		// This parse cannot throw because every field already passed comprova.
+		for (int j = 0; j < nPar1; j++) {
 			JTextField auxField = (JTextField)parSim1TextField.get(j);
         	parSim1[j] = Double.parseDouble( auxField.getText().trim());   }
 				
-		for (int j = 0; j < 6; j++) {
+		for (int j = 0; j < nPar2; j++) {
 			JTextField auxField = (JTextField)parSim2TextField.get(j);
         	parSim2[j] = Double.parseDouble( auxField.getText().trim());  }	
 	
