@@ -328,7 +328,7 @@ class DistribucionEspacial extends JPanel {
                 if (i>=0 && i<XDIM && j>=0 && j<YDIM && mapa[i][j]) {
                   int dx = Math.abs(x-i);
                   int dy = Math.abs(y-j);
-                  double d = Math.pow((double)(dx*dx+dy*dy), 0.5);
+                  double d = Math.pow(dx*dx+dy*dy, 0.5);
                   if (d < dmin) dmin = d;
                 }        
             // The next ring lies at least xMax - x + 1 cells away, so while dmin is above that (or
@@ -400,7 +400,7 @@ public void dibuixa(Graphics g) {
       if (dx > r) continue;
       dy = Math.abs(Y[i]-y0);
       if (dy > r) continue;
-      d = Math.pow((double)(dx*dx+dy*dy), 0.5);
+      d = Math.pow(dx*dx+dy*dy, 0.5);
       if (d < r) n++;
     }
     return n;
