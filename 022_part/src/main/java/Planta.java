@@ -582,11 +582,11 @@ public class Planta extends Canvas {
 				
 				// calculo inmediato de variables auxiliares
 				
-				auxg = Math.pow(potFulles/betag,2);
+				auxg = Math.pow(potFulles/betag,nug);
 				gEst = gMax * Math.exp(-auxg);
 				// gMax or kxMax of 0 makes these percentages NaN.
 				percentCondEst = gEst/gMax*100;
-				auxkx = Math.pow(potFulles/betakx,2);
+				auxkx = Math.pow(potFulles/betakx,nukx);
 				kx = kxMax * Math.exp(-auxkx);
 				percentCondHid = kx/kxMax*100;
 				
@@ -704,10 +704,10 @@ public class Planta extends Canvas {
 		betag = p50g / 0.8326;
 		betakx = p50kx / 0.8326;
 		potFulles = potSol;
-		double auxg = Math.pow(potFulles/betag,2);
+		double auxg = Math.pow(potFulles/betag,nug);
 		gEst = gMax * Math.exp(-auxg);
 		percentCondEst = gEst/gMax*100;
-		double auxkx = Math.pow(potFulles/betakx,2);
+		double auxkx = Math.pow(potFulles/betakx,nukx);
 		kx = kxMax * Math.exp(-auxkx);
 		percentCondHid = kx/kxMax*100;
 		// The start time is hora 0, which is night, so the initial transpiration uses the night
