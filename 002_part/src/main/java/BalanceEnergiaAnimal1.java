@@ -752,10 +752,10 @@ public class BalanceEnergiaAnimal1 extends JFrame{
 	}
 
 /**Arregla un text field d'entrada de dades: opcionalment permet editar */
-	private void arreglaTextField(JTextField field, boolean editable, boolean interava, String interval, int numListener){
+	private void arreglaTextField(JTextField field, boolean editable, boolean portaTip, String interval, int numListener){
 		field.setEditable(editable);
 		field.setHorizontalAlignment(JTextField.CENTER);
-		if(interava)field.setToolTipText(interval);
+		if(portaTip)field.setToolTipText(interval);
 		field.setColumns(5);
 		// The listener number selects the column. Column 2 edits also force re-initialization.
 		if(numListener==1)field.getDocument().addDocumentListener(listener1);
