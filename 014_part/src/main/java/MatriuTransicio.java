@@ -102,9 +102,9 @@ class MatriuTransicio extends JPanel{
      * simulation can only start after a check made since the last change.
      */
     private class FieldListener implements DocumentListener{
-        public void insertUpdate(DocumentEvent e){parOK=false; simula.setBackground(Color.red); e.getDocument(); }
-        public void removeUpdate(DocumentEvent e){parOK=false; simula.setBackground(Color.red); e.getDocument(); }
-        public void changedUpdate(DocumentEvent e){parOK=false; simula.setBackground(Color.red); e.getDocument(); }
+        public void insertUpdate(DocumentEvent e){parOK=false; simula.setBackground(Color.red); }
+        public void removeUpdate(DocumentEvent e){parOK=false; simula.setBackground(Color.red); }
+        public void changedUpdate(DocumentEvent e){parOK=false; simula.setBackground(Color.red); }
     }//class FieldListener
     
     private void addLabel(String label, boolean portaTip, String tip){

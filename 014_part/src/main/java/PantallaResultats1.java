@@ -97,7 +97,6 @@ class PantallaResultats1 extends JPanel{
 //DIBUIXEM EL GRAFIC1
 //Calculem els paràmetres dels textos
         int cAlto= g.getFontMetrics().getHeight();
-        g.getFontMetrics().stringWidth("0");
         float xEst=10; float xNum=100; float xPro=200;
         float y=60;
         g2.drawString("t = "+ t, xNum,y-30);
