@@ -420,19 +420,19 @@ public class CicloTerrestre1 extends JFrame{
 	        {
 	         // Name at 30+3i, tooltip at 31+3i, unit at 32+3i. Adding a parameter needs three
 	         // strings per entry in every language row.
-	         parName1Label.add(new JLabel((String) etiq[llengua][30+i*3] + "  "));
+	         parName1Label.add(new JLabel(etiq[llengua][30+i*3] + "  "));
 	         auxLabel = (JLabel) parName1Label.get(i);
-             auxLabel.setToolTipText((String) etiq[llengua][31+i*3] + " (" +
+             auxLabel.setToolTipText(etiq[llengua][31+i*3] + " (" +
 	                 format5.format(parSim1Min[i]) + "-" + format5.format(parSim1Max[i]) + ")");
 	         auxLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 	         parSim1TextField.add(new JTextField((noComa(format5.format(
 	                 parSim1[i])))));
 	         auxField = (JTextField) parSim1TextField.get(i);
-             auxField.setToolTipText((String) etiq[llengua][31+i*3]  + " (" +
+             auxField.setToolTipText(etiq[llengua][31+i*3]  + " (" +
 	                 format5.format(parSim1Min[i]) + "-" + format5.format(parSim1Max[i]) + ")");
 	         arreglaTextField(auxField, true, false, "",1);
 
-	         parUnit1Label.add(new JLabel("  " + (String) etiq[llengua][32+i*3]));
+	         parUnit1Label.add(new JLabel("  " + etiq[llengua][32+i*3]));
 	         auxLabel = (JLabel) parUnit1Label.get(i);
 	         auxLabel.setHorizontalAlignment(SwingConstants.LEFT);
 	        }
@@ -440,14 +440,14 @@ public class CicloTerrestre1 extends JFrame{
 	        for (int i=0; i<nPar2; i++)
 	        {
 		     // Same triplet layout as the first panel, starting at index 72.
-		     parName2Label.add(new JLabel((String) etiq[llengua][72+i*3] + "  "));
+		     parName2Label.add(new JLabel(etiq[llengua][72+i*3] + "  "));
 		     auxLabel = (JLabel) parName2Label.get(i);
-             auxLabel.setToolTipText((String) etiq[llengua][73+i*3]  + " (" +
+             auxLabel.setToolTipText(etiq[llengua][73+i*3]  + " (" +
 	                 format5.format(parSim2Min[i]) + "-" + format5.format(parSim2Max[i]) + ")");
 		     auxLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 	         parSim2TextField.add(new JTextField((noComa(format5.format(parSim2[i])))));
 	         auxField = (JTextField) parSim2TextField.get(i);
-             auxField.setToolTipText((String) etiq[llengua][73+i*3] + " (" +
+             auxField.setToolTipText(etiq[llengua][73+i*3] + " (" +
 	                 format5.format(parSim2Min[i]) + "-" + format5.format(parSim2Max[i]) + ")");
 		     arreglaTextField(auxField, true, false, "",1);
 		     if (i == 1)
@@ -461,7 +461,7 @@ public class CicloTerrestre1 extends JFrame{
               auxField.setEditable(false);
 	         }
 
-		     parUnit2Label.add(new JLabel("  " + (String) etiq[llengua][74+i*3]));
+		     parUnit2Label.add(new JLabel("  " + etiq[llengua][74+i*3]));
 		     auxLabel = (JLabel) parUnit2Label.get(i);
 		     auxLabel.setHorizontalAlignment(SwingConstants.LEFT);
 	       }
@@ -497,7 +497,7 @@ public class CicloTerrestre1 extends JFrame{
 		   // Blank, header, blank make up the first row of the 6×3 grid above the five triplets.
 		   PanelPar2.add(new JLabel(""));
 		   // Index 90 is the initial-state header.
-		   PanelPar2.add(new JLabel((String) etiq[llengua][90]));
+		   PanelPar2.add(new JLabel(etiq[llengua][90]));
 		   PanelPar2.add(new JLabel(""));
            for (int i=0; i<nPar2; i++)
            {
