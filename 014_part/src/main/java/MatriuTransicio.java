@@ -206,7 +206,7 @@ class MatriuTransicio extends JPanel{
             nSimulacio++;
             JFrame frame1=new JFrame();
             frame1.setTitle(etiq[lang][16]+"-"+nSimulacio);
-            frame1.setSize(800,ALCADAPLOT);
+            frame1.setSize(AMPLADAPLOT,ALCADAPLOT);
             frame1.setLocation(posX,posY);
             // The new panel copies par and XInitial in its constructor, so later edits here do not
             // change an open simulation.
