@@ -27,7 +27,6 @@ public class PopupTransicio1 extends JFrame {
 
 	public void init() {
 		tipusModel = 1;
-		new FlowLayout();
 		JPanel panel = new JPanel();
 		Container contentPane = getContentPane();
 		// The display-language name picks the label row: 1 for Catalan, 2 for Spanish, otherwise
