@@ -330,7 +330,7 @@ private class FieldListener implements DocumentListener
      XInitial[fil]=Double.parseDouble(auxField.getText().trim());
      // The sum is accumulated before the sign check; it is displayed only when every compartment
      // field passed.
-     sumaXInitial+=(double)(XInitial[fil]);
+     sumaXInitial+=XInitial[fil];
      if(XInitial[fil]<0.) wrongInput(auxField);
     } catch(NumberFormatException e2) {wrongInput(auxField);} 
    }  //end for n
