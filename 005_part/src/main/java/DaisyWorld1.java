@@ -319,7 +319,7 @@ public class DaisyWorld1 extends JFrame
 	        // Each parameter owns three consecutive etiq entries starting at index 14: name,
 	        // tooltip, unit. For i = 1 these are 17 "Gamma", 18 its tooltip and 19 its unit; the
 	        // unit entry is not read here.
-	        parNameLabel.add(new JLabel((String.valueOf(etiq[llengua][14+i*3]) + "  "))); 
+	        parNameLabel.add(new JLabel((etiq[llengua][14+i*3] + "  "))); 
 	        auxLabel= (JLabel)parNameLabel.get(i);
             auxLabel.setToolTipText(etiq[llengua][15+i*3] + "("+ format2.format(parMin[i])+"-"+ format2.format(parMax[i])+")");
 	        auxLabel.setHorizontalAlignment(SwingConstants.RIGHT);                    	
