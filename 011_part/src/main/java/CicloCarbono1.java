@@ -257,7 +257,7 @@ public class CicloCarbono1 extends JFrame {
 			arreglaTextField(auxField, true, false, "", 1);
 
 			// etiqueta amb unitats de cada parametre
-			parUnit1Label.add(new JLabel(new StringBuilder("  ").append(etiq[llengua][32 + i * 3]).toString()));
+			parUnit1Label.add(new JLabel("  " + etiq[llengua][32 + i * 3]));
 			auxLabel = (JLabel) parUnit1Label.get(i);
 			auxLabel.setHorizontalAlignment(SwingConstants.LEFT);
 
@@ -266,7 +266,7 @@ public class CicloCarbono1 extends JFrame {
 		// afegeix reservoris de carboni
 		for (int i = 0; i < nPar2; i++) {
 			// etiqueta amb nom del reservori
-			parName2Label.add(new JLabel(new StringBuilder(etiq[llengua][72 + i * 3]).append("  ").toString()));
+			parName2Label.add(new JLabel(etiq[llengua][72 + i * 3] + "  "));
 			auxLabel = (JLabel) parName2Label.get(i);
 			auxLabel.setToolTipText(etiq[llengua][73 + i * 3]+" ("+format5.format(parSim2Min[i])+"-"+format5.format(parSim2Max[i])+")");
 			auxLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -278,7 +278,7 @@ public class CicloCarbono1 extends JFrame {
 			arreglaTextField(auxField, true, false, "", 1);
 
 			// etiqueta amb unitats de cada reservori
-			parUnit2Label.add(new JLabel(new StringBuilder("  ").append(etiq[llengua][74 + i * 3]).toString()));
+			parUnit2Label.add(new JLabel("  " + etiq[llengua][74 + i * 3]));
 			auxLabel = (JLabel) parUnit2Label.get(i);
 			auxLabel.setHorizontalAlignment(SwingConstants.LEFT);
 
