@@ -507,7 +507,7 @@ public class CicloCarbono1 extends JFrame {
 	private void arreglaTextField(JTextField field, boolean editable, boolean portaTip, String tip, int numListener) {
 		field.setEditable(editable);
 		field.setHorizontalAlignment(SwingConstants.CENTER);
-		if (!(portaTip == false)) {
+		if (portaTip) {
 			field.setToolTipText(tip);
 		}
 		field.setColumns(5);
