@@ -524,7 +524,6 @@ public class Bosque  extends Canvas
 		if (maximFluxos < retorH[any])
       maximFluxos = retorH[any];
 	
-		getGraphics().dispose();
 
 		escriuEstadistiques(any);
 		dibuixaBarraProgresNutrients(any);
