@@ -181,8 +181,8 @@ public class CicloCarbono1 extends JFrame {
 		PanelBotons.setLayout(new GridLayout(5, 1));
 		// Five rows of three cells. Components fill row by row, so each row is added as name
 		// label, field, unit label in that order.
-		PanelPar1.setLayout(new GridLayout(5, 3));
-		PanelPar2.setLayout(new GridLayout(5, 3));
+		PanelPar1.setLayout(new GridLayout(nPar1, 3));
+		PanelPar2.setLayout(new GridLayout(nPar2, 3));
 
 		// Bot\u00F3 'Comprovar'
 		btnComprovar.setText(etiq[llengua][0]);
