@@ -458,7 +458,7 @@ public class PertorbacioIntermedia1 extends JFrame {
     		// Every character except ',' is kept, so "1,234.5" becomes "1234.5".
     		String aux2 = "";
     		for (int i = 0; i < aux1.length(); i++) {
-    			if (aux1.charAt(i) != (char)',') {
+    			if (aux1.charAt(i) != ',') {
     				aux2 = aux2 +aux1.charAt(i);
     			}
     		}
