@@ -16,7 +16,6 @@ import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
-import javax.swing.text.Document;
 
 class MatriuEntrada extends JPanel { // JPanel d'entrada de les dades dels parametres d'un model
 private final int MAXCOMP=5;  
@@ -278,12 +277,10 @@ private void addButton(JButton button,String s,boolean portaTip,String tip)
 
 private class FieldListener implements DocumentListener 
 {public void insertUpdate(DocumentEvent e) {parOK=false;simula.setBackground(Color.red);
- Document doc=e.getDocument();}
+ }
    public void removeUpdate(DocumentEvent e) {parOK=false;simula.setBackground(Color.red);
- e.getDocument();
  }
    public void changedUpdate (DocumentEvent e) {parOK=false;simula.setBackground(Color.red);
- e.getDocument();
                                                 }
 }
 
