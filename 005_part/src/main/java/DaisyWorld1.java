@@ -59,7 +59,7 @@ public class DaisyWorld1 extends JFrame
    double lum;
       
    /**
-    * Matches the 300 used in the cycle loops and in lumStep.
+    * Steps of a full solar cycle, used by the full-cycle loop and in lumStep.
     */
    final int maxStepsCicloSolar = 300;
    int stepCicloSolar = 0;   
@@ -481,7 +481,7 @@ public class DaisyWorld1 extends JFrame
            // Luminosity grows by the same amount each step, so 300 steps go from lumIni to lumFin.
            // With the defaults this is (2.0 - 0.5) / 300 = 0.005 per step. lum is raised before
            // each step, so the first step already uses lumIni + 0.005.
-           double lumStep = (lumFin-lumIni)/300;
+           double lumStep = (lumFin-lumIni)/maxStepsCicloSolar;
 		   // primerCop makes the first cycle click after Create start from lumIni. Later 30-step
 		   // clicks carry on from the last lum.
 		   if (primerCop) 
@@ -519,7 +519,7 @@ public class DaisyWorld1 extends JFrame
 	       btnEra.setBackground(Color.red);
 		   btnCiclo30.setBackground(Color.red);	
 
-           double lumStep = (lumFin-lumIni)/300;
+           double lumStep = (lumFin-lumIni)/maxStepsCicloSolar;
 		   if (primerCop) 
 		   {
               lum = lumIni;
@@ -527,7 +527,7 @@ public class DaisyWorld1 extends JFrame
 		   }  
 		   
  //--------- simulo 300 passos solars	   
-           for(int i=0;i<300;i++)
+           for(int i=0;i<maxStepsCicloSolar;i++)
  		   {
 
               lum = lum+lumStep;
