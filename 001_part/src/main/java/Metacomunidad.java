@@ -30,7 +30,7 @@ import javax.swing.JTextField;
      J        =    Jpar;     D        =    Dpar;     L        =    Lpar;      JM = L * J; 
      // theta = 2 * nu * JM, with JM = L * J individuals in all. Example: nu = 1e-6, L = 900, J =
      // 100 gives theta = 0.18.
-     m        =    mpar ;    nu       =   nupar;     theta    =   2. * nu * (double) JM ;
+     m        =    mpar ;    nu       =   nupar;     theta    =   2. * nu * JM ;
      Sini     = Sinipar ;    colType  =   colT  ;    speType  =   speT ; 
 
      BorderLayout borderLayout1 = new BorderLayout();
@@ -127,7 +127,7 @@ import javax.swing.JTextField;
 
      for (int par1=0;par1<1;par1++) {
      for (int par2=0;par2<1;par2++) {
-         nSim++; m=mVal[par1]; nu=nuVal[par2]; theta=2.*nu*(double)L*(double)J ;
+         nSim++; m=mVal[par1]; nu=nuVal[par2]; theta=2.*nu*L*J ;
 
          for (int i=0;i<100000;i++) {
        cycle(); if (i%1000==0) {corr=calcR(presenceInn,abundanceInn,currentS,true);  
@@ -274,7 +274,7 @@ import javax.swing.JTextField;
 
 // inicia amb S espècies i el total de la metacomunitat (#int) ve donat per S i pMeta 
 
-    for (int i=1;i<=Sini;i++) pMeta[i] = 1./ (double) Sini;
+    for (int i=1;i<=Sini;i++) pMeta[i] = 1./ Sini;
 
     // Species start equally frequent. Example: Sini = 50 gives pMeta = 0.02 each, with pMetaCum
     // rising to 1. Species are numbered from 1 and index 0 is the empty site, so Sini must be
@@ -649,7 +649,7 @@ import javax.swing.JTextField;
 
 //per cada lloc farà la perturbació amb una prob. uniforme
 
-     double p = (double) D/ (double) J;   
+     double p = (double) D/ J;   
  
     // Each site is emptied (set to 0) independently with probability D/J, so on average D
     // individuals die per community per step. Example: D = 10, J = 100 gives p = 0.1. With D >= J,
@@ -711,8 +711,8 @@ import javax.swing.JTextField;
 
        sum[k]=0; sum2[k]=0; int nCom=0; 
        for (int i=nInnRowIni;i<nInnRowFin;i++) for (int j=nInnColIni;j<nInnColFin;j++) {
-         sum[k]+=(double) preston[nCom][k]; 
-         sum2[k]+=(double) (preston[nCom][k] * preston[nCom][k]);
+         sum[k]+=preston[nCom][k]; 
+         sum2[k]+=preston[nCom][k] * preston[nCom][k];
          nCom++;
        }
      } // k
@@ -746,8 +746,8 @@ public void calculateNumSpeciesHistogram() {
    int nFocal = i*nCol + j; 
    int val = SLocal[nFocal];
 
-   sum+=(double) val; 
-   sum2+=(double) (val * val);
+   sum+=val; 
+   sum2+=val * val;
 
       } 
 
@@ -805,8 +805,8 @@ public void calculateRankAbundanceCurve() {
 	sum[k]=0; sum2[k]=0;
   	nCom=0;  
           for (int i=nInnRowIni;i<nInnRowFin;i++) for (int j=nInnColIni;j<nInnColFin;j++) {
-          sum[k]+=(double) orderAbLocal[nCom][k]; 
-          sum2[k]+=(double) (orderAbLocal[nCom][k] * orderAbLocal[nCom][k]);
+          sum[k]+=orderAbLocal[nCom][k]; 
+          sum2[k]+=orderAbLocal[nCom][k] * orderAbLocal[nCom][k];
         nCom++;
       }
   } // k
@@ -814,15 +814,15 @@ public void calculateRankAbundanceCurve() {
   for (int k=0;k<=currentS;k++) {
     orderAbLocalMean[k] = sum[k]/nInnerCom;
     // Example: a mean top count of 40 with J = 100 gives 0.4.
-    orderAbLocalMean[k] = orderAbLocalMean[k] / (double) J;
-    orderAbMetaMean[k] = (double) orderAbMeta[k] / (double) JM;
+    orderAbLocalMean[k] = orderAbLocalMean[k] / J;
+    orderAbMetaMean[k] = (double) orderAbMeta[k] / JM;
   } // k
 
   for (int k=0;k<=currentS;k++) {
          orderAbLocalSdev[k] = sum2[k]-sum[k] * sum[k] / nInnerCom;
          orderAbLocalSdev[k] = orderAbLocalSdev[k] / (nInnerCom - 1);
          orderAbLocalSdev[k] = pow(orderAbLocalSdev[k],0.5) ;
-         orderAbLocalSdev[k] = orderAbLocalSdev[k] / (double) J;
+         orderAbLocalSdev[k] = orderAbLocalSdev[k] / J;
   }
 
 }
@@ -849,14 +849,14 @@ public void calculatePresenceAbundance() { //calculate proportion of local commu
           // Each inner community adds 1/100, so a species found in 25 of the 100 inner communities
           // gets a presence of 0.25.
           presenceInn[k] += 1. /nInnerCom ;
-          abundanceInn[k] += pLocal[nFocal][k] * (double) J; 
+          abundanceInn[k] += pLocal[nFocal][k] * J; 
         }
       }
 
    // Mean relative abundance over only the communities where the species is present; the multiply
    // and divide by J cancel. A species absent from the whole inner block gives aux = 0 and 0/0
    // (NaN). The plot and calcR skip it because its presenceInn is 0.
-   abundanceInn[k] = abundanceInn[k]/aux / (double) J;
+   abundanceInn[k] = abundanceInn[k]/aux / J;
 
              }
 }
@@ -965,7 +965,7 @@ public void dibuixa(Graphics g) {
      double prop = (double) nPresent/L;            
      s = etiq[llengua][34] + format6.format(prop);
      g2.drawString(s,(float) orgX ,(float) (430 + firstLine)); 
-     s = etiq[llengua][36] + format6.format((double) pMeta[viewSp]);
+     s = etiq[llengua][36] + format6.format(pMeta[viewSp]);
      g2.drawString(s,(float) orgX ,(float) (430 + firstLine + lineSepar)); 
   }
 
@@ -986,12 +986,12 @@ public void dibuixa(Graphics g) {
 
   s = etiq[llengua][38];
   g2.drawString(s,(float) orgX, (float) (430 + firstLine + 3 * lineSepar));
-  s = "#"+S1+" "+"("+format6.format((double) abMeta[S1]/ (double) JM)+")";
+  s = "#"+S1+" "+"("+format6.format((double) abMeta[S1]/ JM)+")";
   g2.drawString(s,(float) orgX + 30 ,(float) (430 + firstLine + 4 * lineSepar));
 
   s = etiq[llengua][39];
   g2.drawString(s,(float) orgX, (float) (430 + firstLine + 7 * lineSepar));
-  s = "#"+Z1+" "+"("+format6.format((double) abMeta[Z1]/ (double) JM)+")";
+  s = "#"+Z1+" "+"("+format6.format((double) abMeta[Z1]/ JM)+")";
   g2.drawString(s,(float) orgX + 30 ,(float) (430 + firstLine + 8 * lineSepar));
 
 // DIBUIXA ESCALA
@@ -1067,7 +1067,7 @@ public void dibuixa(Graphics g) {
                               orgXBar + widthBar * i + widthBar/2., orgYBar - hBar));
     g2.draw(new Line2D.Double(orgXBar + widthBar * i+ widthBar/2. - tick/2., orgYBar - hBar - hErr, 
                               orgXBar + widthBar * i + widthBar/2. +tick/2., orgYBar - hBar - hErr));
-    s = ""+format0.format(pow(2.,(double) i)); g2.setColor(Color.black);
+    s = ""+format0.format(pow(2.,i)); g2.setColor(Color.black);
     g2.drawString(s,(float) (orgXBar + widthBar * i + widthBar/3.), (float) (orgYBar+firstLine));
     g2.draw(new Line2D.Double(orgXBar + widthBar * i, orgYBar, orgXBar + widthBar * i, orgYBar + tick));
   } // i
@@ -1152,7 +1152,7 @@ s = ""+format0.format((i)*moduleS); g2.setColor(Color.black);
 
   g2.setColor(Color.black);
   for (int i=-6;i<=0;i++) {
-     hBar = ( (double) i - minY )  / (maxY - minY);
+     hBar = ( i - minY )  / (maxY - minY);
      hBar = maxHBar * hBar;
      g2.draw(new Line2D.Double(orgXBar , orgYBar-hBar, orgXBar  - tick, orgYBar-hBar));   
      s = "1.0E"+i;
@@ -1214,7 +1214,7 @@ corrCoef = calcR(presenceInn,abundanceInn,currentS,true);
   g2.setColor(Color.black); 
   
   for (int i=-4;i<=0;i++) {
-    ypos = ((double) i - minY )/ (maxY - minY);
+    ypos = (i - minY )/ (maxY - minY);
     ypos = factorY * ypos;
     g2.draw(new Line2D.Double(orgXBar , orgYBar-ypos, orgXBar  - tick, orgYBar-ypos));
     s = "1.0E"+i; 
@@ -1222,7 +1222,7 @@ corrCoef = calcR(presenceInn,abundanceInn,currentS,true);
   }
 
   for (int i=-2;i<=0;i++) {
-    xpos = ((double) i - minX )/ (maxX - minX);
+    xpos = (i - minX )/ (maxX - minX);
     xpos = factorX * xpos;
     g2.draw(new Line2D.Double(orgXBar + xpos, orgYBar, orgXBar + xpos, orgYBar + tick));
     s = "1.0E"+i; 
@@ -1272,7 +1272,7 @@ slope = calcSlope(area,species,10,true);
   g2.setColor(Color.black); 
   
   for (int i=0;i<=3;i++) {
-    ypos = ((double) i - minY )/ (maxY - minY);
+    ypos = (i - minY )/ (maxY - minY);
     ypos = factorY * ypos;
     g2.draw(new Line2D.Double(orgXBar , orgYBar-ypos, orgXBar  - tick, orgYBar-ypos));
     s = "1.0E"+i; 
@@ -1280,7 +1280,7 @@ slope = calcSlope(area,species,10,true);
   }
 
   for (int i=0;i<=2;i++) {
-    xpos = ((double) i - minX )/ (maxX - minX);
+    xpos = (i - minX )/ (maxX - minX);
     xpos = factorX * xpos;
     g2.draw(new Line2D.Double(orgXBar + xpos, orgYBar, orgXBar + xpos, orgYBar + tick));
     s = "1.0E"+i; 
