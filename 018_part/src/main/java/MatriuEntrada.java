@@ -377,7 +377,7 @@ void accio_simula(ActionEvent e)
     frame2.setTitle(etiq[lang][19]+"-"+npanell+"  "+etiq[lang][20]+"-"+nSimulacio);
     frame2.setSize(AMPLADAESQUEMA,ALCADAESQUEMA);
     // Places the diagram window 400 px below the plot window, which matches ALCADAPLOT.
-    frame2.setLocation(posX,posY+400);
+    frame2.setLocation(posX,posY+ALCADAPLOT);
     frame2.getContentPane().add(new Esquema1(par,parIn,parOut,parNoLin,parInConstant,
                                 parOutConstant,XInitial,n));
     frame2.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE); frame2.show(); 
