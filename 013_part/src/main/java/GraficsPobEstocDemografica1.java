@@ -71,7 +71,6 @@ class GraficsPobEstocDemografica1 extends JPanel
 		// is the initial population.
 		tipusModel=1;
 		nSim=nsim;
-		getGraphics();
 		switch (tipusModel)
 		{	case 1: 
 				nPar=3; 
