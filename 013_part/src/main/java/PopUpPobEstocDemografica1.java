@@ -235,11 +235,9 @@ public class PopUpPobEstocDemografica1 extends JFrame
 
                             // New windows cascade: posX steps 0, 10, …, 200 and then wraps to 0.
                             // posY steps 100, 130, 160, 190, and then 220 exceeds 200 and wraps to
-                            // 100, so only four vertical positions are used. The literals 0, 100
-                            // and 200 here repeat initialPosX, initialPosY and
-                            // maximPosX/maximPosY.
-                            posX+=incPosX; if(posX>200)posX=0;
-                            posY+=incPosY; if(posY>200)posY=100;
+                            // 100, so only four vertical positions are used.
+                            posX+=incPosX; if(posX>maximPosX)posX=initialPosX;
+                            posY+=incPosY; if(posY>maximPosY)posY=initialPosY;
 			}
 		}});
 	}
