@@ -388,7 +388,7 @@ public class PopupHubbell extends JFrame
 		JM_Field.setText(""+format0.format(JM));
 	  	theta_Field.setText(""+format2.format(theta));
 		// Shows the fixed L; the field is not editable and is never read back.
-		L_Field.setText("900");
+		L_Field.setText(""+L);
 		m_Field.setText(""+m);
       nu_Field.setText(""+nu);
 
