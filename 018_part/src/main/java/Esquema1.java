@@ -15,7 +15,7 @@ class Esquema1 extends JPanel {
 	 * every array must have at least N entries.
 	 */
 	public Esquema1(double[][] g, double[] parIn, double[] parOut,
-        boolean[][] parLin, boolean[] parInLin, boolean[] parOutLin,double [] XInitial, int N) {
+        boolean[][] parNoLin, boolean[] parInConstant, boolean[] parOutConstant,double [] XInitial, int N) {
       int i, j;
       
       format2.setMaximumFractionDigits(2);
@@ -23,12 +23,12 @@ class Esquema1 extends JPanel {
       for (i = 0; i < n; i++) {
          for (j = 0; j < n; j++) {
             par[i][j] = g[i][j];
-            parlin[i][j] = parLin[i][j];
+            this.parNoLin[i][j] = parNoLin[i][j];
          }
          input[i] = parIn[i];
          output[i] = parOut[i];
-         inputConstant[i] = parInLin[i];
-         outputConstant[i] = parOutLin[i];
+         inputConstant[i] = parInConstant[i];
+         outputConstant[i] = parOutConstant[i];
       }
    }
 
@@ -169,7 +169,7 @@ class Esquema1 extends JPanel {
 
                // A true flag adds the destination variable, making the term a product of both
                // components.
-               if (parlin[i][j])
+               if (parNoLin[i][j])
                   auxString = auxString + " * X" + String.valueOf(j+1);
 
                // Each row is 25 pixels lower; the text baseline falls at the old posY + 4, inside
@@ -261,7 +261,7 @@ class Esquema1 extends JPanel {
    double[][] par = new double[MAXN][MAXN];
    double[] input = new double[MAXN];
    double[] output = new double[MAXN];
-   boolean[][] parlin = new boolean[MAXN][MAXN];
+   boolean[][] parNoLin = new boolean[MAXN][MAXN];
    boolean[] inputConstant = new boolean[MAXN];
    boolean[] outputConstant = new boolean[MAXN];
   

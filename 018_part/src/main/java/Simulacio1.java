@@ -15,7 +15,7 @@ class Simulacio1 extends JPanel  {
 	 * fixed arrays. XInitial needs at least N entries.
 	 */
 	public Simulacio1(double[][] g,double[] parIn, double[] parOut,
-			   boolean[][] parLin, boolean[] parInLin, boolean [] parOutLin,
+			   boolean[][] parNoLin, boolean[] parInConstant, boolean [] parOutConstant,
 			   double[] XInitial, int N, double tmax, double dt) {
 	   
 		format2.setMaximumFractionDigits(2);
@@ -40,10 +40,10 @@ class Simulacio1 extends JPanel  {
 	    T[t]=T[t-1]+dt;
 	   	for(int i=0;i<n; i++)
 	   	   	for(int j=0;j<n; j++) {
-	   	   	   	// Flux from i to j uses only step t-1 values; if parLin[i][j], it is also
+	   	   	   	// Flux from i to j uses only step t-1 values; if parNoLin[i][j], it is also
 	   	   	   	// multiplied by X[j].
 	   	   	   	J[i][j][t]=X[i][t-1]*g[i][j];
-	   	   	   	if(parLin[i][j]) J[i][j][t]=J[i][j][t]*X[j][t-1];
+	   	   	   	if(parNoLin[i][j]) J[i][j][t]=J[i][j][t]*X[j][t-1];
 	   	   	}
 	    for(int i=0;i<n; i++) {
 	   	   sortida[i]=0;
@@ -56,10 +56,10 @@ class Simulacio1 extends JPanel  {
 		   	   	   sortida[i]=sortida[i]+J[i][j][t];
 		   	   	   entrada[i]=entrada[i]+J[j][i][t];
 		   	   }
-		   	 // A linear flag means a constant term; otherwise the term is proportional to X[i].
-		   	 if(parOutLin[i]) sortida[i]=sortida[i]+ parOut[i];
+		   	 // A constant flag means a constant term; otherwise the term is proportional to X[i].
+		   	 if(parOutConstant[i]) sortida[i]=sortida[i]+ parOut[i];
 			 else sortida[i]=sortida[i]+parOut[i]*X[i][t-1];
-		   	if(parInLin[i]) entrada[i]=entrada[i]+parIn[i];
+		   	if(parInConstant[i]) entrada[i]=entrada[i]+parIn[i];
 		   	else entrada[i]=entrada[i]+parIn[i]*X[i][t-1];
 		}
 		 sumaComp[t]=0;

@@ -195,7 +195,7 @@ class PopupFlux1Test {
     assertEquals(0.1, e.par[0][1]);
     assertEquals(0.0, e.par[1][0]);
     assertEquals(0.05, e.output[1]);
-    assertFalse(e.parlin[0][1] || e.outputConstant[1]);
+    assertFalse(e.parNoLin[0][1] || e.outputConstant[1]);
   }
 
   @Test
@@ -220,8 +220,8 @@ class PopupFlux1Test {
     assertEquals(x2, end[1], 1e-9);
 
     Esquema1 e = shown(Esquema1.class).get(0);
-    assertTrue(e.parlin[0][1] && e.inputConstant[0] && e.outputConstant[1]);
-    assertFalse(e.parlin[1][0] || e.inputConstant[1] || e.outputConstant[0]);
+    assertTrue(e.parNoLin[0][1] && e.inputConstant[0] && e.outputConstant[1]);
+    assertFalse(e.parNoLin[1][0] || e.inputConstant[1] || e.outputConstant[0]);
     assertEquals(0.01, e.input[1]);
   }
 }
