@@ -77,7 +77,6 @@ class GraficsMetapoblacions extends JPanel {
 		// the constructor receives extinction first.
 		param[0]=parCol;
 		param[1]=parExt;
-		getGraphics();
    		switch (tipusModel) {
 			case 1:// pc i pe constants, independents de f
 				pc=parCol;
