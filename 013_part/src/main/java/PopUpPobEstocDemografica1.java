@@ -50,14 +50,14 @@ public class PopUpPobEstocDemografica1 extends JFrame
                 JPanel panelBotons = new JPanel();
 		JPanel panelCentral = new JPanel();
                 JPanel panelSliders = new JPanel();
-                for(int i=0; i<10; i++){parPanel.add(new JPanel());}
+                for(int i=0; i<maxPar; i++){parPanel.add(new JPanel());}
                 
                 //Paràmetres dels layouts
                 BorderLayout auxBorderLayout = new BorderLayout();
                 GridLayout gridLayoutRadio = new GridLayout(2,1);
                 BorderLayout borderLayoutCentral = new BorderLayout();
                 BorderLayout borderLayoutPanel = new BorderLayout();
-                for(int i=0; i<10; i++){parBorderLayout.add(new BorderLayout());}
+                for(int i=0; i<maxPar; i++){parBorderLayout.add(new BorderLayout());}
                 
                 //Assignació dels layouts
                 panel.setLayout(borderLayoutPanel);
@@ -65,7 +65,7 @@ public class PopUpPobEstocDemografica1 extends JFrame
                 panelRadio.setLayout(gridLayoutRadio);
                 // Panel i gets BorderLayout i. Each panel needs its own layout because a
                 // BorderLayout keeps track of which components occupy its regions.
-                for(int i=0; i<10; i++)
+                for(int i=0; i<maxPar; i++)
                 {
                         auxBorderLayout = (BorderLayout)parBorderLayout.get(i);
                         auxPanel = (JPanel)parPanel.get(i);
@@ -126,7 +126,7 @@ public class PopUpPobEstocDemografica1 extends JFrame
                 nSimField.getDocument().addDocumentListener(listener);
 
                 //Array de textFields i JSliders, cada un amb un label
-                for(int i=0; i<10; i++)
+                for(int i=0; i<maxPar; i++)
                 {
                         parTextField.add(new JTextField());
                         // The aux fields are scratch references that are reassigned on every use
@@ -159,7 +159,7 @@ public class PopUpPobEstocDemografica1 extends JFrame
 		panelCentral.add(panelBotons, BorderLayout.SOUTH);
                 
                 //Panell de control de paràmetres, 10 panells amb label, slider i textField (només s'hi afegeixen els nPar primers)
-                for(int i=0; i<10; i++)
+                for(int i=0; i<maxPar; i++)
                 {
                         auxPanel = (JPanel)parPanel.get(i);
                         auxField = (JTextField)parTextField.get(i);
@@ -314,7 +314,7 @@ public class PopUpPobEstocDemografica1 extends JFrame
 			    auxSlider.setPaintLabels(true);
             }
             //Desactiva els altres sliders i textFields (i labels)
-            for(int i=nActivePar; i<10; i++)
+            for(int i=nActivePar; i<maxPar; i++)
             {
                     auxField = (JTextField)parTextField.get(i);
                     auxField.setVisible(false);
@@ -438,7 +438,7 @@ public class PopUpPobEstocDemografica1 extends JFrame
         double dt;
         double t;
         /**
-         * maxPar matches the hard-coded count of 10 used by every panel, slider and field loop.
+         * maxPar is the number of parameter panels, sliders and fields, and of these arrays' slots.
          */
         final int maxPar = 10;
         int nPar, nActivePar;
@@ -457,11 +457,11 @@ public class PopUpPobEstocDemografica1 extends JFrame
 
     Locale loc = Locale.getDefault();
     //Panell de paràmetres, array de Panels amb un Label, un JSlider i un JTextField per paràmetre
-    private ArrayList parPanel = new ArrayList(10);
-    private ArrayList parBorderLayout = new ArrayList(10);
-    private ArrayList parTextField = new ArrayList(10);
-    private ArrayList parLabel = new ArrayList(10);
-    private ArrayList parSlider = new ArrayList(10);
+    private ArrayList parPanel = new ArrayList(maxPar);
+    private ArrayList parBorderLayout = new ArrayList(maxPar);
+    private ArrayList parTextField = new ArrayList(maxPar);
+    private ArrayList parLabel = new ArrayList(maxPar);
+    private ArrayList parSlider = new ArrayList(maxPar);
     
     boolean parOK=false;
     
