@@ -972,7 +972,6 @@ public void dibuixa(Graphics g) {
 // LES ESPECIES MES ABUNDANTS I LES MENYS ABUNDANTS A LA METACOM
 
   int orderedAbMeta[];
-  orderedAbMeta = new int[currentS+1];
   orderedAbMeta = bubbleSort(abMeta,currentS+1); 
   int aux,S1=0,S2=0,S3=0;
   // S1 is the species whose count equals the maximum; on ties the highest index wins.
