@@ -77,7 +77,6 @@ class GraficsPobMono1 extends JPanel {
         tipusModel = tipus;
         nSim = nsim;
         
-        getGraphics();
         // Number of steps, with results stored in T and N up to index nIter. For example, tmax=100
         // and dt=0.01 gives 10000 steps. nIter must stay at or below MAXT-1 = 100000, and nsim at
         // or below MAXSIM = 5.
