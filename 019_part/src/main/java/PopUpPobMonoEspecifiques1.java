@@ -450,7 +450,7 @@ public class PopUpPobMonoEspecifiques1 extends JFrame {
       // Each slider keeps the JSlider default range 0 to 100, so par[i] runs from a[i] to
       // 100*f[i]+a[i]. With f=0.02 and a=-1, a slider at 37 gives -0.26, and the default position
       // 50 gives 0.
-      par[i]=(double)auxSlider.getValue()*f[i]+a[i]; // val(m)=valor*factor multiplicatiu+translació
+      par[i]=auxSlider.getValue()*f[i]+a[i]; // val(m)=valor*factor multiplicatiu+translació
       auxField.setText(""+format4.format(par[i]));
     }
   }    
