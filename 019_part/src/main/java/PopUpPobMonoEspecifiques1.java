@@ -77,10 +77,10 @@ public class PopUpPobMonoEspecifiques1 extends JFrame {
     JPanel panelSliders=new JPanel();  // panellot per encabir-hi el panell de cada paràmetre.
 
     // Panel que es repetiran per afegir-los a panelSliders
-    for(int i=0; i<10; i++)  parPanel.add(new JPanel());
+    for(int i=0; i<maxPar; i++)  parPanel.add(new JPanel());
         
     // també farem llistes de panells per encabir-hi els estocàstics
-    for(int i=0; i<10; i++)  parEstocPanel.add(new JPanel());           
+    for(int i=0; i<maxPar; i++)  parEstocPanel.add(new JPanel());           
        
     BorderLayout auxBorderLayout=new BorderLayout(),aux2BorderLayout=new BorderLayout(); // auxiliars
     GridLayout gridLayoutRadio=new GridLayout(3,1);    
@@ -88,17 +88,17 @@ public class PopUpPobMonoEspecifiques1 extends JFrame {
     BorderLayout borderLayoutPanel=new BorderLayout();
     
     // repetim els BorderLayouts per posar-los-hi als Paneles+Sliders
-    for(int i=0; i<10; i++)  parBorderLayout.add(new BorderLayout());
+    for(int i=0; i<maxPar; i++)  parBorderLayout.add(new BorderLayout());
 
     // repetim els BorderLayouts per posar-los-hi als panells estocàstics
-    for(int i=0; i<10; i++)  parEstocBorderLayout.add(new BorderLayout());
+    for(int i=0; i<maxPar; i++)  parEstocBorderLayout.add(new BorderLayout());
 
     panel.setLayout(borderLayoutPanel);
     panelCentral.setLayout(borderLayoutCentral);
     panelRadio.setLayout(gridLayoutRadio);          
     
     // assigna a cada panel el seu borderLayout
-    for(int i=0; i<10; i++) {
+    for(int i=0; i<maxPar; i++) {
       // itera en cada panell+slider
       auxBorderLayout=(BorderLayout)parBorderLayout.get(i);
       auxPanel=(JPanel)parPanel.get(i);
@@ -173,7 +173,7 @@ public class PopUpPobMonoEspecifiques1 extends JFrame {
     nSimField.getDocument().addDocumentListener(listener);
 
     // inicialitza i crea tots els field. LABELS i SLIDERS
-    for(int i=0; i<10; i++) {
+    for(int i=0; i<maxPar; i++) {
   
       // CREANT Els TEXTFIELD
       parTextField.add(new JTextField());
@@ -221,7 +221,7 @@ public class PopUpPobMonoEspecifiques1 extends JFrame {
     panelCentral.add(panelBotons,BorderLayout.SOUTH);
 
     // afegeix-los al panelSliders el panellot corresponent i els 2 sliders
-    for(int i=0; i<10; i++) {
+    for(int i=0; i<maxPar; i++) {
 
       auxPanel=(JPanel)parPanel.get(i);
 
