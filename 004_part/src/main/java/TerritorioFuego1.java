@@ -304,7 +304,6 @@ public class TerritorioFuego1 extends Canvas{
     }
     
     void dibuixaMapaInicial(boolean dibuix){
-        getGraphics().dispose();
         for (int x=0;x<amplada;x++)
             for (int y=0;y<alcada;y++){
                 vege[x][y]=0;
