@@ -449,7 +449,6 @@ public class Planeta1 extends Canvas {
 	
 	void creaPlaneta(int numEspecies, double lum, double albedoSuelo, double albedoMin, double albedoMax, double mortMargaritas, double Lmin, double Lmax, double Toptim, double Trang)
 	{
-		getGraphics().dispose();
         format4.setMaximumFractionDigits(4);
         format2.setMaximumFractionDigits(2);
         format1.setMaximumFractionDigits(1);
