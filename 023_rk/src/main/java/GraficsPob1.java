@@ -35,7 +35,6 @@ class GraficsPob1 extends JPanel {
     format0.setMaximumFractionDigits(0);
     llengua = lang;
     tipusModel = tipus;
-    getGraphics();
 
     switch (tipusModel) {
       case 1:
