@@ -84,7 +84,6 @@ class GraficsPobMono1 extends JPanel {
 		nPar = 3;
 		for(int i=0; i<nPar; i++) param[i] = par[i];
 		nSim = nsim;
-		getGraphics();
 		// For example, tmax=50 and dt=1 give 50 steps and 51 stored points. nIter+1 must not
 		// exceed MAXT, and nsim must not exceed MAXSIM, or the arrays overflow.
 		nIter = (int) Math.round(tmax/dt);
